@@ -1,0 +1,46 @@
+package com.game.screen;
+
+import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.f;
+import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.math.a_2;
+import com.game.app.GameApp;
+
+/**
+ * Every hook here does nothing and each boolean handler returns false, so a subclass keeps inert
+ * input handling unless it overrides them.
+ */
+public class BaseScreen extends f implements a
+{
+	public GameApp game;
+	e batch;
+	a_2 unusedSolver;
+	public o camera;
+	
+	public void update(final float delta)
+	{
+	}
+	
+	@Override
+	public boolean a(final float x, final float y)
+	{
+		return false;
+	}
+	
+	@Override
+	public boolean a(final int x, final int y, final int pointer)
+	{
+		return false;
+	}
+	
+	public void pause()
+	{
+	}
+	
+	@Override
+	public boolean b(final int x, final int y, final int pointer)
+	{
+		return false;
+	}
+}

@@ -1,0 +1,307 @@
+package com.game.screen;
+
+import android.content.Context;
+
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.glutils.j;
+import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.h;
+import com.badlogic.gdx.math.g;
+import com.renvadex.TITIRenvaDex;
+import com.renvadex.game.app.GameApp;
+import com.renvadex.save.SaveData;
+
+public final class MainMenuScreen extends BaseScreen {
+	public MainMenuScreen(GameApp game, Context context) {
+		this.context = context;
+		this.game = game;
+		this.camera = new o();
+		this.camera.b();
+		this.camera.a.a(240.0f, 400.0f, 0.0f);
+		batch = new e((byte) 0);
+		this.camera.a();
+		batch.a(this.camera.f);
+	}
+
+	/**
+	 * Must run before createButtons, which builds its buttons from the icons taken here.
+	 */
+	public final void loadAssets() {
+		// missing assets end the app after saving
+		if (game.assets.b("titisour/bg.jpg", com.badlogic.gdx.graphics.g.class)) {
+			background = (com.badlogic.gdx.graphics.g)game.assets.a("titisour/bg.jpg", com.badlogic.gdx.graphics.g.class);
+			background.a(com.badlogic.gdx.graphics.b.Linear, com.badlogic.gdx.graphics.b.Linear);
+		}
+		else {
+			SaveData.save();
+			System.exit(0);
+		}
+
+		if (game.assets.b("titisour/mainscreen.pack", b.class)) {
+			atlas = (b)game.assets.a("titisour/mainscreen.pack", b.class);
+		}
+		else {
+			SaveData.save();
+			System.exit(0);
+		}
+
+		// This is reached only when both assets loaded, since System.exit does not return.
+		logoImage = new k(atlas.a("logo"));
+		playIcon = new k(atlas.a("play1"));
+		rateIcon = new k(atlas.a("rate1"));
+		moreIcon = new k(atlas.a("more"));
+		helpIcon = new k(atlas.a("help1"));
+		vibrateOnIcon = new k(atlas.a("vx1"));
+		musicOnIcon = new k(atlas.a("v1"));
+		soundOffIcon = new k(atlas.a("sx1"));
+		soundOnIcon = new k(atlas.a("s1"));
+	}
+
+	@Override
+	public final void update(float delta) {
+		n gl = h.f;
+		gl.glClearColor(1.0f, 0.0f, 0.0f, 1.0f);
+		gl.glClear(16384);
+		batch.c();
+		batch.a();
+		batch.a(background, 0.0f, 0.0f, 480.0f, 800.0f, 2, 2, 480, 800);
+		batch.b();
+		batch.a();
+		batch.d();
+		e batch = this.batch;
+		batch.a(logoImage, 13.0f, 50.0f, 450.0f, 275.0f);
+		playButton.draw(batch);
+		rateButton.draw(batch);
+		helpButton.draw(batch);
+		moreButton.draw(batch);
+		musicButton.draw(batch);
+		soundButton.draw(batch);
+		this.batch.b();
+
+		// fade-in overlay; input stays locked until it ends
+		if (introFrame < introFrames) {
+			++introFrame;
+			menuLocked = true;
+			// Same fade as the slot screen, going from 0.965 on frame 1 down to 0.3 on frame 20.
+			// menuLocked clears on update 21.
+			float fade = 1.0f - 0.7f * introFrame / introFrames;
+			gl = h.f;
+			gl.glEnable(3042);
+			gl.glBlendFunc(1, 771);
+			camera.a();
+			shapeRenderer.a(camera.f);
+			shapeRenderer.a(com.badlogic.gdx.graphics.glutils.n.FilledRectangle);
+			shapeRenderer.a(fade);
+			shapeRenderer.a();
+			shapeRenderer.b();
+		}
+		else {
+			menuLocked = false;
+		}
+
+		// introFrame stays at introFrames once the fade ends, so message 5 is sent once per
+		// createButtons call.
+		if (introFrame == 1) {
+			TITIRenvaDex.instance.messageHandler.sendEmptyMessage(5);
+		}
+	}
+
+	@Override
+	public final boolean keyDown(int x, int y, int pointer) {
+		boolean inside = false;
+		camera.a(touchPoint.a(x, y, 0.0f));
+
+		// Buttons are tried in order and the first that takes the press stops the chain. Only a
+		// press on no button reaches the base handler, and a press a button took still returns
+		// false.
+		if (!menuLocked) {
+			if (playButton.touchDown(touchPoint.a, touchPoint.b)) {
+				inside = false;
+			}
+			else if (rateButton.touchDown(touchPoint.a, touchPoint.b)) {
+				inside = false;
+			}
+			else if (helpButton.touchDown(touchPoint.a, touchPoint.b)) {
+				inside = false;
+			}
+			else if (moreButton.touchDown(touchPoint.a, touchPoint.b)) {
+				inside = false;
+			}
+			else if (musicButton.touchDown(touchPoint.a, touchPoint.b)) {
+				inside = false;
+			}
+			else if (soundButton.touchDown(touchPoint.a, touchPoint.b)) {
+				inside = false;
+			}
+			else {
+				inside = super.keyDown(x, y, pointer);
+			}
+		}
+		else {
+			inside = false;
+		}
+
+		return inside;
+	}
+
+	@Override
+	public final boolean touchUp(int x, int y, int pointer, int button) {
+		boolean inside = false;
+		camera.a(dragPoint.a(x, y, 0.0f));
+
+		if (!menuLocked) {
+			// Releases go through the same chain in the same order as keyDown, and are dropped
+			// while the menu is locked.
+			if (playButton.touchUp(dragPoint.a, dragPoint.b)) {
+				inside = false;
+			}
+			else if (rateButton.touchUp(dragPoint.a, dragPoint.b)) {
+				inside = false;
+			}
+			else if (helpButton.touchUp(dragPoint.a, dragPoint.b)) {
+				inside = false;
+			}
+			else if (moreButton.touchUp(dragPoint.a, dragPoint.b)) {
+				inside = false;
+			}
+			else if (musicButton.touchUp(dragPoint.a, dragPoint.b)) {
+				inside = false;
+			}
+			else if (soundButton.touchUp(dragPoint.a, dragPoint.b)) {
+				inside = false;
+			}
+			else {
+				inside = super.touchUp(x, y, pointer, button);
+			}
+		}
+		else {
+			inside = false;
+		}
+
+		return inside;
+	}
+
+	@Override
+	public final void pause() {
+		com.c.a.a.f();
+	}
+
+	/**
+	 * update and both touch handlers use these buttons, so this must run after loadAssets and
+	 * before the first update. It also relocks input and restarts the fade.
+	 */
+	public final void createButtons() {
+		menuLocked = true;
+		introFrame = 0;
+		playButton = new MenuButton(6, playX, playY, playWidth, playHeight, playIcon, this);
+		rateButton = new MenuButton(13, rateX, rateY, rateWidth, rateHeight, rateIcon, this);
+		helpButton = new MenuButton(14, helpX, helpY, helpWidth, helpHeight, helpIcon, this);
+		moreButton = new MenuButton(15, moreX, moreY, moreWidth, moreHeight, moreIcon, this);
+		// toggle buttons take an on and an off image
+		musicButton = new MenuButton(3, soundOnIcon, soundOffIcon, musicX, musicY, musicWidth, musicHeight, this);
+		soundButton = new MenuButton(4, musicOnIcon, vibrateOnIcon, soundX, soundY, soundWidth, soundHeight, this);
+	}
+
+	private MenuButton playButton;
+
+	private MenuButton rateButton;
+
+	private MenuButton helpButton;
+
+	private MenuButton moreButton;
+
+	private MenuButton musicButton;
+
+	private MenuButton soundButton;
+
+	private com.badlogic.gdx.graphics.g background;
+
+	private b atlas;
+
+	private k logoImage;
+
+	private k playIcon;
+
+	private k rateIcon;
+
+	private k moreIcon;
+
+	private k helpIcon;
+
+	private k musicOnIcon;
+
+	private k vibrateOnIcon;
+
+	private k soundOnIcon;
+
+	private k soundOffIcon;
+
+	private boolean exiting = false;
+
+	private g touchPoint = new g();
+
+	private g dragPoint = new g();
+
+	private float playX = 235.0f;
+
+	private float playY = 497.0f;
+
+	private float playWidth = 257.0f;
+
+	private float playHeight = 142.0f;
+
+	private float rateX = 45.0f;
+
+	private float rateY = 663.0f;
+
+	private float rateWidth = 75.0f;
+
+	private float rateHeight = 81.0f;
+
+	private float helpX = 123.0f;
+
+	private float helpY = 663.0f;
+
+	private float helpWidth = 75.0f;
+
+	private float helpHeight = 81.0f;
+
+	private float moreX = 201.0f;
+
+	private float moreY = 663.0f;
+
+	private float moreWidth = 75.0f;
+
+	private float moreHeight = 81.0f;
+
+	private float musicX = 358.0f;
+
+	private float musicY = 660.0f;
+
+	private float musicWidth = 75.0f;
+
+	private float musicHeight = 75.0f;
+
+	private float soundX = 438.0f;
+
+	private float soundY = 660.0f;
+
+	private float soundWidth = 75.0f;
+
+	private float soundHeight = 75.0f;
+
+	private boolean menuLocked = true;
+
+	private int introFrames = 20;
+
+	private int introFrame = 0;
+
+	private float fadeSpeed = 0.3f;
+
+	public j shapeRenderer = new j((byte) 0);
+
+	private Context context;
+}

@@ -1,0 +1,439 @@
+package com.game.screen;
+
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.glutils.j;
+import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.h;
+import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.g;
+import com.renvadex.TITIRenvaDex;
+import com.renvadex.game.app.GameApp;
+import com.renvadex.save.SaveData;
+import com.renvadex.save.SoundEvent;
+import com.renvadex.save.SoundManager;
+import com.renvadex.save.TextRenderer;
+
+/**
+ * Slot screen with two states. In state 0 six slots are drawn and take presses. In state 1 the
+ * slots are hidden and presses that miss the back button are swallowed.
+ */
+public final class MonsterSelectScreen extends BaseScreen {
+	public MonsterSelectScreen(GameApp game) {
+		this.game = game;
+
+		this.camera = new o();
+		this.camera.b();
+		this.camera.a.a(240.0f, 400.0f, 0.0f);
+
+		batch = new e((byte) 0);
+
+		leftBounds = new a_2(13.0f, 170.0f, 148.0f, 62.0f);
+		rightBounds = new a_2(168.0f, 170.0f, 148.0f, 62.0f);
+
+		// two rows of three slots
+		for (int i = 0; i < 6; ++i) {
+			// Slots step 155 across and 200 down from (20, 250) and are 130 by 188, so they never
+			// overlap. Slot 4 sits at (175, 450).
+			slotBounds[i] = new a_2((i % 3) * 155 + 20, (i / 3) * 200 + 250, 130.0f, 188.0f);
+		}
+
+		state = 0;
+	}
+
+	/**
+	 * Flips state between 0 and 1. State 1 hides the slots in update and blocks slot presses.
+	 */
+	public final void toggleState() {
+		if (state == 0) {
+			state = 1;
+		}
+		else {
+			state = 0;
+		}
+	}
+
+	@Override
+	public final void update(float delta) {
+		n gl = h.f;
+		gl.glClearColor(1.0f, 0.0f, 0.0f, 1.0f);
+		gl.glClear(16384);
+
+		camera.a();
+		batch.a(camera.f);
+
+		batch.c();
+		batch.a();
+		batch.a(background, 0.0f, 0.0f, 480.0f, 800.0f, 2, 2, 480, 800);
+		batch.b();
+		batch.a();
+		batch.d();
+
+		TextRenderer.setFont(okButtonImage, 12);
+		batch.a(titleImage, 0.0f, 0.0f, titleImage.b(), titleImage.c());
+		backButton.draw(batch);
+
+		batch.a(goldIcon, 290.0f, 20.0f, goldIcon.b(), goldIcon.c());
+		batch.a(coinIcon, 270.0f, 9.0f, coinIcon.b(), coinIcon.c());
+		TextRenderer.layoutNumber(SaveData.coinNum, 80, 32);
+		// right-aligned coin count
+		TextRenderer.drawNumber(batch, SaveData.coinNum, (418 - (String.valueOf(SaveData.coinNum).length()) * (TextRenderer.glyphWidth)), 43 - (TextRenderer.glyphHeight / 2));
+
+		if (state == 0) {
+			batch.a(diamondIcon, 427.0f, 20.0f, diamondIcon.b(), diamondIcon.c());
+			batch.a(panelTop, 11.0f, 223.0f, panelTop.b(), panelTop.c());
+			batch.a(panelMiddle, 11.0f, 145.0f, panelMiddle.b(), panelMiddle.c());
+
+			k monsterIcon = null;
+
+			// The loop bound must match the switch cases below. monsterIcon is set only by the
+			// switch, so an index with no case would leave it null.
+			for (int i = 0; i < 6; ++i) {
+				batch.a(slotBackground, 5 + slotBounds[i].a, 5 + slotBounds[i].b, slotBackground.b(), slotBackground.c());
+
+				switch (i) {
+				case 0:
+					monsterIcon = monsterIcon0;
+					break;
+
+				case 1:
+					monsterIcon = monsterIcon1;
+					break;
+
+				case 2:
+					monsterIcon = monsterIcon2;
+					break;
+
+				case 3:
+					monsterIcon = monsterIcon3;
+					break;
+
+				case 4:
+					monsterIcon = monsterIcon4;
+					break;
+
+				case 5:
+					monsterIcon = monsterIcon5;
+					break;
+				}
+
+				// the pressed slot is drawn enlarged
+				if (selectedIndex == i) {
+					// The enlarged frame starts 5 left and 3 lower in y than the normal one and is
+					// 10 wider and 6 taller. Its centre therefore stays where the normal frame's
+					// centre is.
+					batch.a(selectionFrame, slotBounds[i].a - 1, slotBounds[i].b + slotBounds[i].d - selectionFrame.c() - 8.0f, selectionFrame.b() + 10, selectionFrame.c() + 6);
+					// The -5 and -3 offset the extra 10 and 6 added to the icon size, which keeps
+					// the enlarged icon centred in the enlarged frame.
+					batch.a(monsterIcon, slotBounds[i].a - 1 + (selectionFrame.b() + 10) / 2 - monsterIcon.b() / 2 - 5.0f, slotBounds[i].b + slotBounds[i].d - selectionFrame.c() - 8.0f + (selectionFrame.c() + 6) / 2 - monsterIcon.c() / 2 - 3.0f, monsterIcon.b() + 10, monsterIcon.c() + 6);
+				}
+				else {
+					batch.a(selectionFrame, 4 + slotBounds[i].a, slotBounds[i].b + slotBounds[i].d - selectionFrame.c() - 5.0f, selectionFrame.b(), selectionFrame.c());
+					batch.a(monsterIcon, 4 + slotBounds[i].a + selectionFrame.b() / 2 - monsterIcon.b() / 2, slotBounds[i].b + slotBounds[i].d - selectionFrame.c() - 5.0f + selectionFrame.c() / 2 - monsterIcon.c() / 2, monsterIcon.b(), monsterIcon.c());
+				}
+
+				switch (i) {
+				case 0:
+					batch.a(label0, slotBounds[0].a + slotBounds[0].c / 2 - label0.b() / 2, 5 + slotBounds[0].b + slotBackground.c() / 2 - label0.c() / 2, label0.b(), label0.c());
+					TextRenderer.layoutCost(4, 110, 32);
+					// The shift is half the first layoutCost argument in glyph widths (4 gives 2,
+					// 5 gives 2.5, 6 gives 3), which centres the cost under the slot. Change both
+					// together.
+					TextRenderer.drawCost(batch, 12, (slotBounds[0].a + slotBounds[0].c / 2) - (2 * TextRenderer.glyphWidth), 80 + slotBounds[0].b);
+					break;
+
+				case 1:
+					batch.a(label1, slotBounds[1].a + slotBounds[1].c / 2 - label1.b() / 2, 5 + slotBounds[1].b + slotBackground.c() / 2 - label1.c() / 2, label1.b(), label1.c());
+					TextRenderer.layoutCost(4, 110, 32);
+					TextRenderer.drawCost(batch, 18, (slotBounds[1].a + slotBounds[1].c / 2) - (2 * TextRenderer.glyphWidth), 80 + slotBounds[1].b);
+					break;
+
+				case 2:
+					batch.a(label2, slotBounds[2].a + slotBounds[2].c / 2 - label2.b() / 2, 5 + slotBounds[2].b + slotBackground.c() / 2 - label2.c() / 2, label2.b(), label2.c());
+					TextRenderer.layoutCost(5, 110, 32);
+					TextRenderer.drawCost(batch, 24, (slotBounds[2].a + slotBounds[2].c / 2) - (2.5f * (TextRenderer.glyphWidth)), 80 + slotBounds[2].b);
+					break;
+
+				case 3:
+					batch.a(label3, slotBounds[3].a + slotBounds[3].c / 2 - label3.b() / 2, 5 + slotBounds[3].b + slotBackground.c() / 2 - label3.c() / 2, label3.b(), label3.c());
+					TextRenderer.layoutCost(5, 110, 32);
+					TextRenderer.drawCost(batch, 30, (slotBounds[3].a + slotBounds[3].c / 2) - (2.5f * (TextRenderer.glyphWidth)), 80 + slotBounds[3].b);
+					break;
+
+				case 4:
+					batch.a(label4, slotBounds[4].a + slotBounds[4].c / 2 - label4.b() / 2, 5 + slotBounds[4].b + slotBackground.c() / 2 - label4.c() / 2, label4.b(), label4.c());
+					TextRenderer.layoutCost(5, 110, 32);
+					TextRenderer.drawCost(batch, 80, (slotBounds[4].a + slotBounds[4].c / 2) - (2.5f * (TextRenderer.glyphWidth)), 80 + slotBounds[4].b);
+					break;
+
+				case 5:
+					batch.a(label6, slotBounds[5].a + slotBounds[5].c / 2 - label6.b() / 2, 5 + slotBounds[5].b + slotBackground.c() / 2 - label6.c() / 2, label6.b(), label6.c());
+					TextRenderer.layoutCost(6, 110, 32);
+					TextRenderer.drawCost(batch, 150, (slotBounds[5].a + slotBounds[5].c / 2) - (3.0f * (TextRenderer.glyphWidth)), 80 + slotBounds[5].b);
+					break;
+				}
+
+				batch.a(slotOverlay, 40 + slotBounds[i].a, 5 + slotBounds[i].b, slotOverlay.b(), slotOverlay.c());
+			}
+		}
+
+		batch.b();
+
+		// fade-in overlay during the first frames
+		if (introPlaying) {
+			// Each update adds one frame. Frame 1 gives 1 - 0.7 * 1 / 20 = 0.965 and frame 20
+			// gives 0.3. introPlaying clears on update 21, so input is blocked for 21 updates.
+			if (introFrame < introFrames) {
+				++introFrame;
+				float fade = 1.0f - 0.7f * introFrame / introFrames;
+
+				gl = h.f;
+				gl.glEnable(3042);
+				gl.glBlendFunc(1, 771);
+				camera.a();
+				shapeRenderer.a(camera.f);
+				shapeRenderer.a(com.badlogic.gdx.graphics.glutils.n.FilledRectangle);
+				shapeRenderer.a(fade);
+				shapeRenderer.a();
+				shapeRenderer.b();
+			}
+			else {
+				introPlaying = false;
+			}
+
+			// introFrame equals 1 only on the first update after enter, so message 5 is sent once
+			// per entry.
+			if (introFrame == 1) {
+				TITIRenvaDex.instance.messageHandler.sendEmptyMessage(5);
+			}
+		}
+	}
+
+	/**
+	 * Clears any selection and restarts the fade and message 5. The buttons are rebuilt on every
+	 * call. mode decides where pause leads.
+	 */
+	public final void enter(int params) {
+		state = 0;
+		pressed = false;
+		selected = false;
+		selectedIndex = -1;
+		mode = params;
+		backButton = new MenuButton(7, 45.0f, 40.0f, 80.0f, 58.0f, backIcon, this);
+		nextButton = new MenuButton(20, 450.0f, 43.0f, 61.0f, 60.0f, nextIcon, this);
+		prevButton = new MenuButton(21, 445.0f, 43.0f, 54.0f, 54.0f, nextIcon, this);
+		introPlaying = true;
+		introFrame = 0;
+	}
+
+	@Override
+	public final boolean keyDown(int x, int y, int pointer) {
+		boolean inside = false;
+		camera.a(touchPoint.a(x, y, 0.0f));
+		// Every press clears the selection first, so only a press that lands on a slot leaves an
+		// index for touchUp to match.
+		selectedIndex = -1;
+		
+		if (!introPlaying) {
+			// The back button is tested before the slots and takes priority over them.
+			if (backButton.touchDown(touchPoint.a, touchPoint.b)) {
+				inside = false;
+			}
+			else if (state == 0) {
+				for (int i = 0; i < 6; ++i) {
+					if (slotBounds[i].a(touchPoint.a, touchPoint.b)) {
+						selectedIndex = i;
+						SoundManager.queue.addLast(new SoundEvent("sound/button.ogg", System.currentTimeMillis()));
+						// A slot press returns here without reaching the base handler.
+						return inside;
+					}
+				}
+
+				inside = super.keyDown(x, y, pointer);
+			}
+			else if (state == 1) {
+				inside = false;
+			}
+			else {
+				inside = super.keyDown(x, y, pointer);
+			}
+		}
+
+		return inside;
+	}
+
+	@Override
+	public final boolean touchUp(int x, int y, int pointer, int button) {
+		boolean inside = false;
+		camera.a(dragPoint.a(x, y, 0.0f));
+
+		if (introPlaying) {
+			pressed = false;
+			selected = false;
+			selectedIndex = -1;
+		}
+		else if (backButton.touchUp(dragPoint.a, dragPoint.b)) {
+			pressed = false;
+			selected = false;
+			selectedIndex = -1;
+		}
+		else if (state == 0) {
+			// a slot fires only when released on the slot it was pressed on
+			for (int i = 0; i < 6; ++i) {
+				// Only the first slot that contains the point is used, and slots never overlap.
+				// Slot i sends message 10 + i.
+				if (slotBounds[i].a(dragPoint.a, dragPoint.b)) {
+					if (selectedIndex == i) {
+						switch (i) {
+						case 0:
+							TITIRenvaDex.instance.messageHandler.sendEmptyMessage(10);
+							break;
+
+						case 1:
+							TITIRenvaDex.instance.messageHandler.sendEmptyMessage(11);
+							break;
+
+						case 2:
+							TITIRenvaDex.instance.messageHandler.sendEmptyMessage(12);
+							break;
+
+						case 3:
+							TITIRenvaDex.instance.messageHandler.sendEmptyMessage(13);
+							break;
+
+						case 4:
+							TITIRenvaDex.instance.messageHandler.sendEmptyMessage(14);
+							break;
+
+						case 5:
+							TITIRenvaDex.instance.messageHandler.sendEmptyMessage(15);
+							break;
+						}
+					}
+
+					break;
+				}
+			}
+
+			// The selection is cleared whether or not a slot fired, so one press fires at most
+			// once.
+			pressed = false;
+			selected = false;
+			selectedIndex = -1;
+			inside = false;
+		}
+		else if (state == 1) {
+			inside = false;
+		}
+		else {
+			inside = super.touchUp(x, y, pointer, button);
+		}
+
+		return inside;
+	}
+
+	@Override
+	public final void pause() {
+		// mode comes from enter. Mode 1 shows screen 2, and any other mode sends message 6 and
+		// then goes back.
+		if (mode == 1) {
+			game.showScreen(2);
+		}
+		else {
+			TITIRenvaDex.instance.messageHandler.sendEmptyMessage(6);
+			game.goBack();
+		}
+	}
+
+	private MenuButton backButton;
+
+	private MenuButton nextButton;
+
+	private MenuButton prevButton;
+
+	public com.badlogic.gdx.graphics.g background;
+
+	public b atlas;
+
+	public k titleImage;
+
+	public k panelTop;
+
+	public k okButtonImage;
+
+	public k goldIcon;
+
+	public k panelMiddle;
+
+	public k gemIcon;
+
+	public k selectionFrame; 
+
+	public k slotBackground;
+
+	public k label4;
+
+	public k label6;
+
+	public k label3;
+
+	public k label2;
+
+	public k label1;
+
+	public k label0;
+
+	public k backIcon;
+
+	public k coinIcon;
+
+	public k diamondIcon;
+
+	public k nextIcon;
+
+	public k slotOverlay;
+
+	public k monsterIcon0;
+
+	public k monsterIcon1;
+
+	public k monsterIcon2;
+
+	public k monsterIcon3;
+
+	public k monsterIcon4;
+
+	public k monsterIcon5;
+
+	private int state;
+
+	private a_2 leftBounds;
+
+	private a_2 rightBounds;
+
+	private a_2[] slotBounds = new a_2[6];
+
+	private boolean pressed;
+
+	private boolean selected;
+
+	private g touchPoint = new g();
+
+	private g dragPoint = new g();
+
+	private int mode;
+
+	private boolean introPlaying = true;
+
+	private int introFrames = 20;
+
+	private int introFrame = 0;
+
+	private float fadeSpeed = 0.3f;
+
+	public j shapeRenderer = new j((byte) 0);
+
+	private int selectedIndex;
+}

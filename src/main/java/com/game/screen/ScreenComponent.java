@@ -1,0 +1,23 @@
+package com.game.screen;
+
+import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.math.g;
+
+/**
+ * Every callback is a no-op, so a subclass overrides only what it needs.
+ */
+public abstract class ScreenComponent {
+	public void update(float delta) {
+	}
+
+	public void draw(float delta, e batch) {
+	}
+
+	public void onTouchDown(g pos) {
+	}
+
+	public void onTouchUp(g pos, GameScreen screen) {
+	}
+
+	GameScreen screen;
+}
