@@ -15,8 +15,8 @@ import com.analytics.sdk.Analytics;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.inapp.billing.Billing;
 import com.inapp.billing.PurchaseCallback;
-import com.monstergame.app.R;
-import com.renvadex.game.core.GameApp;
+import com.renvadex.app.R;
+import com.game.app.GameApp;
 import com.renvadex.game.modes.endless.EndlessScore;
 import com.renvadex.game.modes.endless.EndlessStats;
 import com.renvadex.entity.Board;
@@ -30,7 +30,7 @@ import com.renvadex.entity.Wolf;
 import com.renvadex.save.CoinCounter;
 import com.renvadex.save.SaveData;
 import com.renvadex.save.SoundManager;
-import com.renvadex.game.screen.GameLogic;
+import com.ralrorel.nxdxzp.screen.GameLogic;
 import com.game.screen.GameScreen;
 import com.renvadex.game.sdk.InitListener;
 import com.renvadex.game.sdk.LifecycleListener;
@@ -241,9 +241,9 @@ instance = null;
 
 		// Pauses a running level when focus returns and no overlay is open.
 		 if (hasFocus && gameView.currentScreen instanceof GameScreen
-		 && GameScreen.state == 1) {
+		 && GameScreen.gameState == 1) {
 		 GameScreen screen = (GameScreen) gameView.currentScreen;
-		 if (!screen.paused && !screen.victory && !screen.shopOpen && !screen.defeat
+		 if (!screen.paused && !screen.winOpen && !screen.shopOpen && !screen.loseOpen
 		 && !screen.helpOpen && !screen.hintOpen) {
 		 screen.pause();
 		 }

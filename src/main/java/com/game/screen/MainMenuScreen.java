@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.o;
 import com.badlogic.gdx.h;
 import com.badlogic.gdx.math.g;
 import com.renvadex.TITIRenvaDex;
-import com.renvadex.game.app.GameApp;
+import com.game.app.GameApp;
 import com.renvadex.save.SaveData;
 
 public final class MainMenuScreen extends BaseScreen {
@@ -118,22 +118,22 @@ public final class MainMenuScreen extends BaseScreen {
 		// press on no button reaches the base handler, and a press a button took still returns
 		// false.
 		if (!menuLocked) {
-			if (playButton.touchDown(touchPoint.a, touchPoint.b)) {
+			if (playButton.press(touchPoint.a, touchPoint.b)) {
 				inside = false;
 			}
-			else if (rateButton.touchDown(touchPoint.a, touchPoint.b)) {
+			else if (rateButton.press(touchPoint.a, touchPoint.b)) {
 				inside = false;
 			}
-			else if (helpButton.touchDown(touchPoint.a, touchPoint.b)) {
+			else if (helpButton.press(touchPoint.a, touchPoint.b)) {
 				inside = false;
 			}
-			else if (moreButton.touchDown(touchPoint.a, touchPoint.b)) {
+			else if (moreButton.press(touchPoint.a, touchPoint.b)) {
 				inside = false;
 			}
-			else if (musicButton.touchDown(touchPoint.a, touchPoint.b)) {
+			else if (musicButton.press(touchPoint.a, touchPoint.b)) {
 				inside = false;
 			}
-			else if (soundButton.touchDown(touchPoint.a, touchPoint.b)) {
+			else if (soundButton.press(touchPoint.a, touchPoint.b)) {
 				inside = false;
 			}
 			else {
@@ -155,22 +155,22 @@ public final class MainMenuScreen extends BaseScreen {
 		if (!menuLocked) {
 			// Releases go through the same chain in the same order as keyDown, and are dropped
 			// while the menu is locked.
-			if (playButton.touchUp(dragPoint.a, dragPoint.b)) {
+			if (playButton.click(dragPoint.a, dragPoint.b)) {
 				inside = false;
 			}
-			else if (rateButton.touchUp(dragPoint.a, dragPoint.b)) {
+			else if (rateButton.click(dragPoint.a, dragPoint.b)) {
 				inside = false;
 			}
-			else if (helpButton.touchUp(dragPoint.a, dragPoint.b)) {
+			else if (helpButton.click(dragPoint.a, dragPoint.b)) {
 				inside = false;
 			}
-			else if (moreButton.touchUp(dragPoint.a, dragPoint.b)) {
+			else if (moreButton.click(dragPoint.a, dragPoint.b)) {
 				inside = false;
 			}
-			else if (musicButton.touchUp(dragPoint.a, dragPoint.b)) {
+			else if (musicButton.click(dragPoint.a, dragPoint.b)) {
 				inside = false;
 			}
-			else if (soundButton.touchUp(dragPoint.a, dragPoint.b)) {
+			else if (soundButton.click(dragPoint.a, dragPoint.b)) {
 				inside = false;
 			}
 			else {

@@ -2,6 +2,7 @@ package com.game.screen;
 
 import com.badlogic.gdx.math.a_2;
 import com.renvadex.TITIRenvaDex;
+import com.ralrorel.nxdxzp.screen.GameLogic;
 import com.renvadex.save.SaveData;
 import com.renvadex.save.SoundEvent;
 import com.renvadex.save.SoundManager;
@@ -319,7 +320,7 @@ public final class MenuButton {
 					GameScreen.openSettings();
 					break;
 				// Types 1, 2, 5, 11 and 12 cast owner to GameScreen, type 14 to MainMenuScreen,
-				// types 16 to 18 to ShopScreen, and types 22, 23 and 25 to GameLogicJ. Any other
+				// types 16 to 18 to GameLogic (the shop), and types 22, 23 and 25 to GameScreen. Any other
 				// owner throws ClassCastException.
 				case 1:
 					((GameScreen) owner).startGame();
@@ -357,15 +358,15 @@ public final class MenuButton {
 								.sendEmptyMessage(6);
 						screen.game.reward(1);
 
-					} else if (owner instanceof GameLogicJ) {
-						((GameLogicJ) owner).openShop();
+					} else if (owner instanceof GameScreen) {
+						((GameScreen) owner).openShop();
 					}
 					break;
 				case 7:
-					if (owner instanceof GameLogicJ) {
-						((GameLogicJ) owner).resetLevel();
-					} else if (owner instanceof ShopScreen) {
-						((ShopScreen) owner).refresh();
+					if (owner instanceof GameScreen) {
+						((GameScreen) owner).resetLevel();
+					} else if (owner instanceof GameLogic) {
+						((GameLogic) owner).refresh();
 					} else if (owner instanceof HelpScreen) {
 						((HelpScreen) owner).refresh();
 					} else if (owner instanceof MonsterSelectScreen) {
@@ -394,22 +395,22 @@ public final class MenuButton {
 							.sendEmptyMessage(3);
 					break;
 				case 16:
-					ShopScreen screen = (ShopScreen) owner;
+					GameLogic screen = (GameLogic) owner;
 					screen.buyCoins();
 					break;
 				case 17:
 
-					ShopScreen screen2 = (ShopScreen) owner;
+					GameLogic screen2 = (GameLogic) owner;
 					screen2.buyItem();
 
 					break;
 				case 18:
 
-					ShopScreen screen3 = (ShopScreen) owner;
+					GameLogic screen3 = (GameLogic) owner;
 					screen3.buyWeapon();
 					break;
 				case 19:// hints in shop screen, not level select screen
-					if (owner instanceof ShopScreen) {
+					if (owner instanceof GameLogic) {
 						// nothing happens in the shop
 					} else if (owner instanceof GameScreen) {
 						((GameScreen) owner).toggleHints();
@@ -418,29 +419,29 @@ public final class MenuButton {
 				case 20:// upgrade in shop, toggle state in monster select
 					if (owner instanceof MonsterSelectScreen) {
 						((MonsterSelectScreen) owner).toggleState();
-					} else if (owner instanceof ShopScreen) {
-						((ShopScreen) owner).upgrade();
-					} else if (owner instanceof GameLogicJ) {
-						((GameLogicJ) owner).spawnWave();
+					} else if (owner instanceof GameLogic) {
+						((GameLogic) owner).upgrade();
+					} else if (owner instanceof GameScreen) {
+						((GameScreen) owner).spawnWave();
 					}
 					break;
 				case 21:
 					if (owner instanceof MonsterSelectScreen) {
 						((MonsterSelectScreen) owner).toggleState();
-					} else if (owner instanceof ShopScreen) {
-						((ShopScreen) owner).upgrade();
-					} else if (owner instanceof GameLogicJ) {
-						((GameLogicJ) owner).spawnWave();
+					} else if (owner instanceof GameLogic) {
+						((GameLogic) owner).upgrade();
+					} else if (owner instanceof GameScreen) {
+						((GameScreen) owner).spawnWave();
 					}
 					break;
 				case 22:
-					((GameLogicJ) owner).upgradeWeapon();
+					((GameScreen) owner).upgradeWeapon();
 					break;
 				case 23:
-					((GameLogicJ) owner).sellWeapon();
+					((GameScreen) owner).sellWeapon();
 					break;
 				case 25:
-					((GameLogicJ) owner).showResults();
+					((GameScreen) owner).showResults();
 					break;
 				}
 				

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.math.g;
 import com.renvadex.entity.LevelScreen;
 import com.shared.state.AppState;
-import com.tracking.service.Analytics;
+import com.analytics.sdk.Analytics;
 
 import java.util.ArrayList;
 
@@ -251,7 +251,7 @@ public final class MenuStage extends ScreenComponent {
 		AppState.menuTouchState = 111;
 		for (int i = 0; i < this.buttons.size(); ++i) {
 			if (((MenuButton)this.buttons.get(i)).hitTest(touch.a, touch.b)) {
-				screen.buttonTouched = true;
+				screen.touched = true;
 				// Only the flag matters, so the first hit is enough.
 				break;
 			}

@@ -10,7 +10,7 @@ import com.badlogic.gdx.h;
 import com.badlogic.gdx.math.a_2;
 import com.badlogic.gdx.math.g;
 import com.renvadex.TITIRenvaDex;
-import com.renvadex.game.app.GameApp;
+import com.game.app.GameApp;
 import com.renvadex.save.SaveData;
 import com.renvadex.save.SoundEvent;
 import com.renvadex.save.SoundManager;
@@ -238,14 +238,14 @@ public final class MonsterSelectScreen extends BaseScreen {
 		
 		if (!introPlaying) {
 			// The back button is tested before the slots and takes priority over them.
-			if (backButton.touchDown(touchPoint.a, touchPoint.b)) {
+			if (backButton.press(touchPoint.a, touchPoint.b)) {
 				inside = false;
 			}
 			else if (state == 0) {
 				for (int i = 0; i < 6; ++i) {
 					if (slotBounds[i].a(touchPoint.a, touchPoint.b)) {
 						selectedIndex = i;
-						SoundManager.queue.addLast(new SoundEvent("sound/button.ogg", System.currentTimeMillis()));
+						SoundManager.events.addLast(new SoundEvent("sound/button.ogg", System.currentTimeMillis()));
 						// A slot press returns here without reaching the base handler.
 						return inside;
 					}
@@ -274,7 +274,7 @@ public final class MonsterSelectScreen extends BaseScreen {
 			selected = false;
 			selectedIndex = -1;
 		}
-		else if (backButton.touchUp(dragPoint.a, dragPoint.b)) {
+		else if (backButton.click(dragPoint.a, dragPoint.b)) {
 			pressed = false;
 			selected = false;
 			selectedIndex = -1;

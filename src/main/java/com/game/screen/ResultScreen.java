@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.math.g;
-import com.stats.tracking.Analytics;
-import com.game.anim.FrameAnimation;
-import com.game.anim.Renderable;
+import com.analytics.sdk.Analytics;
+import com.renvadex.anim.FrameAnimation;
+import com.renvadex.anim.Renderable;
 import com.renvadex.save.CoinCounter;
 import com.renvadex.save.SaveData;
 import com.game.save.ScoreDisplay;
 import com.renvadex.save.SoundEvent;
 import com.renvadex.save.SoundManager;
 import com.renvadex.save.TextRenderer;
-import com.appshell.main.R;
+import com.renvadex.app.R;
 
 import java.util.ArrayList;
 
@@ -162,8 +162,8 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
     * step moves on only if starCount allows it, and each new star queues the star sound.
     */
    @Override
-   public final void updateStars() {
-      if (this.starBadge.getFrame() == this.starBadge.getFrameCount()) {
+   public final void update() {
+      if (this.starBadge.getFrame() == this.starBadge.getLastFrame()) {
          this.starBadge.reset();
          if (this.starPending) {
             this.starPending = false;
@@ -327,7 +327,7 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
          }
 
          if (this.twoStars) {
-            this.starBadge.draw(this.panelX + this.star1X + this.starWidth / 2.0F, this.panelY + this.star1Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
+            this.starBadge.drawFrame(this.panelX + this.star1X + this.starWidth / 2.0F, this.panelY + this.star1Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
             animation = this.starBadge;
             drawX = this.panelX + this.star2X + this.starWidth / 2.0F;
             float centerY = this.panelY + this.star2Y + this.starHeight / 2.0F;
@@ -335,8 +335,8 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
          }
 
          if (this.threeStars) {
-            this.starBadge.draw(this.panelX + this.star1X + this.starWidth / 2.0F, this.panelY + this.star1Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
-            this.starBadge.draw(this.panelX + this.star2X + this.starWidth / 2.0F, this.panelY + this.star2Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
+            this.starBadge.drawFrame(this.panelX + this.star1X + this.starWidth / 2.0F, this.panelY + this.star1Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
+            this.starBadge.drawFrame(this.panelX + this.star2X + this.starWidth / 2.0F, this.panelY + this.star2Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
             animation = this.starBadge;
             drawX = this.panelX + this.star3X + this.starWidth / 2.0F;
             float centerY = this.panelY + this.star3Y + this.starHeight / 2.0F;
@@ -346,14 +346,14 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
          // Any starCount other than 1 or 2 draws all three stars.
          if (this.starsReady) {
             if (this.starCount == 1) {
-               this.starBadge.draw(this.panelX + this.star1X + this.starWidth / 2.0F, this.panelY + this.star1Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
+               this.starBadge.drawFrame(this.panelX + this.star1X + this.starWidth / 2.0F, this.panelY + this.star1Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
             } else if (this.starCount == 2) {
-               this.starBadge.draw(this.panelX + this.star1X + this.starWidth / 2.0F, this.panelY + this.star1Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
-               this.starBadge.draw(this.panelX + this.star2X + this.starWidth / 2.0F, this.panelY + this.star2Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
+               this.starBadge.drawFrame(this.panelX + this.star1X + this.starWidth / 2.0F, this.panelY + this.star1Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
+               this.starBadge.drawFrame(this.panelX + this.star2X + this.starWidth / 2.0F, this.panelY + this.star2Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
             } else {
-               this.starBadge.draw(this.panelX + this.star1X + this.starWidth / 2.0F, this.panelY + this.star1Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
-               this.starBadge.draw(this.panelX + this.star2X + this.starWidth / 2.0F, this.panelY + this.star2Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
-               this.starBadge.draw(this.panelX + this.star3X + this.starWidth / 2.0F, this.panelY + this.star3Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
+               this.starBadge.drawFrame(this.panelX + this.star1X + this.starWidth / 2.0F, this.panelY + this.star1Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
+               this.starBadge.drawFrame(this.panelX + this.star2X + this.starWidth / 2.0F, this.panelY + this.star2Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
+               this.starBadge.drawFrame(this.panelX + this.star3X + this.starWidth / 2.0F, this.panelY + this.star3Y + this.starHeight / 2.0F, batch, this.screen.starFrames);
             }
          }
 

@@ -75,7 +75,7 @@ public void draw(float deltaTime, e sb) {
 		warnAnim.draw(deltaTime, position.x, position.y, sb, 0, 0, texture);
 		break;
 	case 3:
-		fourthHitAnim.drawStill(position.x, position.y + 9.4f, sb, texture);
+		fourthHitAnim.drawFrame(position.x, position.y + 9.4f, sb, texture);
 		warnAnim.draw(deltaTime, position.x, position.y, sb, 0, 0, texture);
 		break;
 	case 10:

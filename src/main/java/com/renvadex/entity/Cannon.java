@@ -86,7 +86,7 @@ public final class Cannon
     @Override
     public final void trigger(Monster monster) {
         // The shell sound is queued before the base trigger runs.
-        SoundManager.queue.addLast(new SoundEvent("sound/shell.ogg", System.currentTimeMillis()));
+        SoundManager.events.addLast(new SoundEvent("sound/shell.ogg", System.currentTimeMillis()));
         super.trigger(monster);
     }
 }

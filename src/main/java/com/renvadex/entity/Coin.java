@@ -5,9 +5,9 @@ import android.content.Context;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.monsterdefense.app.R;
-import com.renvadex.game.animation.FrameAnimation;
-import com.renvadex.game.animation.Renderable;
+import com.renvadex.app.R;
+import com.renvadex.anim.FrameAnimation;
+import com.renvadex.anim.Renderable;
 import com.game.screen.GameScreen;
 
 /**
@@ -55,11 +55,11 @@ public final class Coin extends Actor implements Renderable {
 	 * */
 	@Override
 	public final void update() {
-		if(game.guideActive) {
-			if(game.guideStep == 3) {
+		if(game.tutorialActive) {
+			if(game.tutorialStep == 3) {
 				// The match uses equals, so only the coin held as the guide target moves the
 				// marker, which is placed 25 below the coin.
-				if(equals(game.guideTarget)) {
+				if(equals(game.tutorialCoin)) {
 					game.guideX = position.x;
 					game.guideY = position.y - 25.0F;
 					game.guideVisible = true;

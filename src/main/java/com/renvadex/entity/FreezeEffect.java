@@ -2,9 +2,9 @@ package com.renvadex.entity;
 
 import android.content.Context;
 
-import com.monsterdefense.app.R;
-import com.renvadex.game.animation.FrameAnimation;
-import com.renvadex.game.animation.Renderable;
+import com.renvadex.app.R;
+import com.renvadex.anim.FrameAnimation;
+import com.renvadex.anim.Renderable;
 import com.renvadex.save.SoundEvent;
 import com.renvadex.save.SoundManager;
 
@@ -46,7 +46,7 @@ public final class FreezeEffect implements Renderable {
 			// When the disappear animation reaches its last frame, the shell is gone. It is
 			// rewound for reuse, the ice flags are cleared, and a living owner returns to
 			// prevState.
-			owner.iceEffect.disappearAnimation.rewind();
+			owner.iceEffect.disappearAnimation.reset();
 			owner.shattered = false;
 			owner.iceVisible = false;
 			owner.frozen = false;
@@ -57,10 +57,10 @@ public final class FreezeEffect implements Renderable {
 		if(owner.slowed && owner.iceEffect.explodeAnimation.getFrame() ==
 				owner.iceEffect.explodeAnimation.getLastFrame()) {
 			owner.slowed = false;
-			owner.iceEffect.explodeAnimation.rewind();
+			owner.iceEffect.explodeAnimation.reset();
 		    // When the explosion ends, damage is the attacker's damage times the number of nearby
 		    // shards. For example, 10 damage with 3 shards removes 30 hp.
-		    owner.hp -= owner.attacker.damage*owner.nearby.size();
+		    owner.hp -= owner.attacker.rotation*owner.nearby.size();
 			if(owner.hp <= 0.0F) {
 				// On death the dying sound follows the monster type, and a tier 2 wolf has its
 				// own. One life is spent, the kill is reported, towers are unlocked, and state 2
@@ -68,29 +68,29 @@ public final class FreezeEffect implements Renderable {
 				switch(owner.monsterType) {
 					case 0:
 						if(owner.tier == 2) {
-							SoundManager.soundQueue.addLast(new SoundEvent("sound/wolf_v3_dying.ogg", System.currentTimeMillis()));
+							SoundManager.events.addLast(new SoundEvent("sound/wolf_v3_dying.ogg", System.currentTimeMillis()));
 						}
 						else {
-							SoundManager.soundQueue.addLast(new SoundEvent("sound/wolf_v1_v2_dying.ogg", System.currentTimeMillis()));
+							SoundManager.events.addLast(new SoundEvent("sound/wolf_v1_v2_dying.ogg", System.currentTimeMillis()));
 						}
 						break;
 					case 1:
-						SoundManager.soundQueue.addLast(new SoundEvent("sound/mummy_v1_v2_dying.ogg", System.currentTimeMillis()));
+						SoundManager.events.addLast(new SoundEvent("sound/mummy_v1_v2_dying.ogg", System.currentTimeMillis()));
 						break;
 					case 2:
-						SoundManager.soundQueue.addLast(new SoundEvent("sound/vampire_v1_v2_dying.ogg", System.currentTimeMillis()));
+						SoundManager.events.addLast(new SoundEvent("sound/vampire_v1_v2_dying.ogg", System.currentTimeMillis()));
 					default:
 						break;
 				}
 				Monster monster = owner;
 				--monster.lifeCount;
-				LevelScreen.sharedCache.onMonsterKilled(owner.attacker, owner.position.x, owner.position.y);
+				LevelScreen.sharedCache.onKill(owner.attacker, owner.position.x, owner.position.y);
 				owner.unlockTowers();
 				owner.state = 2;
 				owner.shattered = true;
 				owner.iceVisible = false;
 				owner.burning = false;
-				SoundManager.soundQueue.addLast(new SoundEvent("sound/iceshell_dis.ogg", System.currentTimeMillis()));
+				SoundManager.events.addLast(new SoundEvent("sound/iceshell_dis.ogg", System.currentTimeMillis()));
 			}
 			else {
 				// A surviving owner keeps the intact shell drawn.
@@ -124,8 +124,8 @@ public final class FreezeEffect implements Renderable {
 	 * 静态绘制冰壳
 	 * @param batch 批处理
 	 */
-	public final void drawIdle(com.badlogic.gdx.graphics.g2d.e batch) {
+	public final void drawIce(com.badlogic.gdx.graphics.g2d.e batch) {
 		// The explosion's still frame is drawn as the intact shell.
-		explodeAnimation.drawStill(owner.position.x, owner.position.y+15.0F, batch, owner.shadowTexture);
+		explodeAnimation.drawFrame(owner.position.x, owner.position.y+15.0F, batch, owner.shadowTexture);
 	}
 }

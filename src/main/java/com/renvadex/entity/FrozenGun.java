@@ -2,8 +2,8 @@ package com.renvadex.entity;
 
 import android.content.Context;
 
-import com.monsterdefense.app.R;
-import com.renvadex.game.animation.FrameAnimation;
+import com.renvadex.app.R;
+import com.renvadex.anim.FrameAnimation;
 import com.game.screen.GameScreen;
 
 /**

@@ -3,8 +3,8 @@ package com.renvadex.entity;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.renvadex.game.animation.FrameAnimation;
-import com.renvadex.game.animation.Renderable;
+import com.renvadex.anim.FrameAnimation;
+import com.renvadex.anim.Renderable;
 
 /**
  * 冰碎片
@@ -52,7 +52,7 @@ public class IceShard extends Actor implements Renderable {
 		// States 0 and 2 do nothing.
 		switch(state) {
 			case 1:
-				animation.play();
+				animation.reset();
 				state = 2;
 				break;
 			default:;

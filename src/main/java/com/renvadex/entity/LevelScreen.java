@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.lanedefense.app.R;
-import com.renvadex.game.anim.FrameAnimation;
-import com.renvadex.game.anim.Renderable;
-import com.renvadex.game.gameplay.attack.AttackBoard;
-import com.renvadex.game.gameplay.attack.MagicAttack;
-import com.renvadex.game.gameplay.attack.PhysicalAttack;
+import com.renvadex.app.R;
+import com.renvadex.anim.FrameAnimation;
+import com.renvadex.anim.Renderable;
+import com.renvadex.entity.attack.AttackBoard;
+import com.renvadex.entity.attack.MagicAttack;
+import com.renvadex.entity.attack.PhysicalAttack;
 import com.renvadex.game.level.data.Level;
 import com.renvadex.game.level.data.LevelLoader;
 import com.renvadex.game.level.data.Tutorial;
@@ -20,7 +20,7 @@ import com.renvadex.save.SaveData;
 import com.renvadex.save.SoundEvent;
 import com.renvadex.save.SoundManager;
 import com.game.screen.GameScreen;
-import com.renvadex.game.screen.World;
+import com.game.screen.WorldInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -193,22 +193,22 @@ public final class LevelScreen {
                                     // Only levels up to 15 unlock the next level, and only when
                                     // playing the highest unlocked one. Replaying an older level
                                     // unlocks nothing.
-                                    if (GameScreen.levelNumber <= 15 && GameScreen.levelNumber == SaveData.unlockLevels[World.worldIndex]) {
+                                    if (GameScreen.level <= 15 && GameScreen.level == SaveData.unlockLevels[WorldInfo.index]) {
                                         final int[] unlockLevels = SaveData.unlockLevels;
-                                        final int worldIndex = World.worldIndex;
+                                        final int worldIndex = WorldInfo.index;
                                         ++unlockLevels[worldIndex];
                                     }
                                     //Unlock the next scene after its last level
-                                    if (World.worldIndex <= 1) {
+                                    if (WorldInfo.index <= 1) {
                                         // Level 16 of worlds 0 and 1 opens the next world at its
                                         // first level. The flag check keeps a replay from
                                         // resetting that world's progress to 1.
-                                        if (GameScreen.levelNumber == 16 && !SaveData.stateScene[World.worldIndex + 1]) {
-                                            SaveData.stateScene[World.worldIndex + 1] = true;
-                                            SaveData.unlockLevels[World.worldIndex + 1] = 1;
+                                        if (GameScreen.level == 16 && !SaveData.stateScene[WorldInfo.index + 1]) {
+                                            SaveData.stateScene[WorldInfo.index + 1] = true;
+                                            SaveData.unlockLevels[WorldInfo.index + 1] = 1;
                                         }
 									}
-                                    else if (World.worldIndex == 2 && GameScreen.levelNumber == 16) {
+                                    else if (WorldInfo.index == 2 && GameScreen.level == 16) {
                                         SaveData.stateScene[3] = true;
 									}
                                     this.config.cleared = true;
@@ -226,7 +226,7 @@ public final class LevelScreen {
 	                            if (n > 130.0f) {
 	                                boolean landed = false;
 	                                for (final Object item : this.blocks) {
-	                                    final Obstacle block = (Block) item;
+	                                    final Path block = (Block) item;
 	                                    // The next step lands the monster on a live block in its
 	                                    // lane if it crosses the block's middle line from above (y
 	                                    // > mid, next y < mid). It then goes back to its saved
@@ -370,7 +370,7 @@ public final class LevelScreen {
                                 --this.board.slots[j].charges;
                                 SaveData.propNum[1] = this.board.slots[j].charges;
                                 this.columns[n2].state = 7;
-                                SoundManager.queue.addLast(new SoundEvent("sound/box_recovering.ogg", System.currentTimeMillis()));
+                                SoundManager.events.addLast(new SoundEvent("sound/box_recovering.ogg", System.currentTimeMillis()));
                             }
                         }
                         break;
@@ -383,13 +383,13 @@ public final class LevelScreen {
                             final int n4 = (int)((775.0f - this.board.slots[j].attack.position.y) / 66.0f);
                             final TowerSlot slot = this.map.slotAt(n3, n4);
                             // Only slots at step 7 or 9 can be unlocked. Each unlock spends one
-                            // charge, moves the slot to step 8 and lowers Board.lockedCount.
+                            // charge, moves the slot to step 8 and lowers Board.lockedSlots.
                             if (slot != null && (slot.step == 7 || slot.step == 9) && this.board.slots[j].charges > 0) {
                                 --this.board.slots[j].charges;
                                 SaveData.propNum[2] = this.board.slots[j].charges;
                                 slot.step = 8;
-                                --Board.lockedCount;
-                                SoundManager.queue.addLast(new SoundEvent("sound/unlocking.ogg", System.currentTimeMillis()));
+                                --Board.lockedSlots;
+                                SoundManager.events.addLast(new SoundEvent("sound/unlocking.ogg", System.currentTimeMillis()));
 							}
 						}
 						break;
@@ -411,12 +411,12 @@ public final class LevelScreen {
                     if (this.player.state != 10 && this.player.state != 7) {
                         for (int n5 = 0; n5 < this.columns.length; ++n5) {
                             final Monster player = this.player;
-                            final Obstacle column = this.columns[n5];
+                            final Path column = this.columns[n5];
                             // Lane index for every hit test is (x - 6) / 67 truncated, so lanes
                             // are 67 px wide starting at x = 6; x = 140 gives (134 / 67) = lane 2.
                             // A monster engages only the first live column in its lane whose top
                             // edge (y - height / 2) is within its reach.
-                            if (column.state != 2 && column.state != 3 && player.position.y + player.reach > column.position.y - column.height / 2.0f && (int)((player.position.x - 6.0f) / 67.0f) == (int)((column.position.x - 6.0f) / 67.0f)) {
+                            if (column.state != 2 && column.state != 3 && player.position.y + player.sizeFactor > column.position.y - column.height / 2.0f && (int)((player.position.x - 6.0f) / 67.0f) == (int)((column.position.x - 6.0f) / 67.0f)) {
                                 // Frozen monsters still stop at the first obstacle found but do
                                 // not engage it.
                                 if (!player.frozen) {
@@ -427,9 +427,9 @@ public final class LevelScreen {
                             }
                         }
                         for (final Object item : this.blocks) {
-                            final Obstacle block = (Block) item;
+                            final Path block = (Block) item;
                             final Monster player = this.player;
-                            if (block.state != 2 && block.state != 3 && player.position.y < block.position.y && player.position.y <= block.position.y && player.position.y + player.reach > block.position.y - block.height / 2.0f && (int)((player.position.x - 6.0f) / 67.0f) == (int)((block.position.x - 6.0f) / 67.0f)) {
+                            if (block.state != 2 && block.state != 3 && player.position.y < block.position.y && player.position.y <= block.position.y && player.position.y + player.sizeFactor > block.position.y - block.height / 2.0f && (int)((player.position.x - 6.0f) / 67.0f) == (int)((block.position.x - 6.0f) / 67.0f)) {
                                 if (!player.frozen) {
                                     player.setPath(delta, block);
                                     block.onContact(player);
@@ -652,7 +652,7 @@ public final class LevelScreen {
                 ((Coin)obj).collected = true;
                 ((Coin)obj).state = 3;
                 ((Coin)obj).velocity.set((AttackBoard.coinTarget.x + AttackBoard.coinTarget.width / 2.0f - ((Coin)obj).position.x) / 40.0f, (AttackBoard.coinTarget.y + AttackBoard.coinTarget.height / 2.0f - ((Coin)obj).position.y) / 40.0f);
-                SoundManager.queue.addLast(new SoundEvent("sound/coin_pickup.ogg", System.currentTimeMillis()));
+                SoundManager.events.addLast(new SoundEvent("sound/coin_pickup.ogg", System.currentTimeMillis()));
                 break;
 			}
 		}
@@ -714,7 +714,7 @@ public final class LevelScreen {
 			}
 		}
         if (arrayList.size() > 0) {
-            SoundManager.queue.addLast(new SoundEvent("sound/coin_appear.ogg", System.currentTimeMillis()));
+            SoundManager.events.addLast(new SoundEvent("sound/coin_appear.ogg", System.currentTimeMillis()));
 		}
 	}
     

@@ -128,7 +128,7 @@ public class Monster
 
     // Called when the current animation ends.
     @Override
-    public void advance() {
+    public void update() {
         int lock = 1;
         switch (this.state) {
             case 0:
@@ -143,7 +143,7 @@ public class Monster
                     }
                     if (lock != 0) {
                         this.state = 5;
-                        SoundManager.queue.addLast(new SoundEvent("sound/wolf_v3_locking.ogg", System.currentTimeMillis()));
+                        SoundManager.events.addLast(new SoundEvent("sound/wolf_v3_locking.ogg", System.currentTimeMillis()));
                     }
                 }
                 break;
@@ -152,10 +152,10 @@ public class Monster
                 // lifeCount still nonzero afterwards. A monster with the default single life does
                 // not revive.
                 if (this.lifeCount != 0 && this instanceof Mummy && this.tier == 1) {
-                    this.deathAnim.rewind();
+                    this.deathAnim.reset();
                     this.hp = 150.0F;
                     this.state = 10;
-                    SoundManager.queue.addLast(new SoundEvent("sound/mummy_v2_recovering.ogg", System.currentTimeMillis()));
+                    SoundManager.events.addLast(new SoundEvent("sound/mummy_v2_recovering.ogg", System.currentTimeMillis()));
                     break;
                 }
                 this.state = 3;
@@ -171,7 +171,7 @@ public class Monster
             // This falls through to case 10 after rewinding hitAnim, so both end in state 0
             // through onStart.
             case 7:
-                this.hitAnim.rewind();
+                this.hitAnim.reset();
             case 10:
                 this.state = 0;
                 onStart();
@@ -253,7 +253,7 @@ public class Monster
                 this.iceVisible = false;
                 this.frozen = false;
                 this.shattered = true;
-                SoundManager.queue.addLast(new SoundEvent("sound/iceshell_dis.ogg", System.currentTimeMillis()));
+                SoundManager.events.addLast(new SoundEvent("sound/iceshell_dis.ogg", System.currentTimeMillis()));
             }
         }
     }
@@ -368,16 +368,16 @@ public class Monster
                 break;
             case 0:
                 if (this.tier == 2) {
-                    SoundManager.queue.addLast(new SoundEvent("sound/wolf_v3_dying.ogg", System.currentTimeMillis()));
+                    SoundManager.events.addLast(new SoundEvent("sound/wolf_v3_dying.ogg", System.currentTimeMillis()));
                     break;
                 }
-                SoundManager.queue.addLast(new SoundEvent("sound/wolf_v1_v2_dying.ogg", System.currentTimeMillis()));
+                SoundManager.events.addLast(new SoundEvent("sound/wolf_v1_v2_dying.ogg", System.currentTimeMillis()));
                 break;
             case 1:
-                SoundManager.queue.addLast(new SoundEvent("sound/mummy_v1_v2_dying.ogg", System.currentTimeMillis()));
+                SoundManager.events.addLast(new SoundEvent("sound/mummy_v1_v2_dying.ogg", System.currentTimeMillis()));
                 break;
             case 2:
-                SoundManager.queue.addLast(new SoundEvent("sound/vampire_v1_v2_dying.ogg", System.currentTimeMillis()));
+                SoundManager.events.addLast(new SoundEvent("sound/vampire_v1_v2_dying.ogg", System.currentTimeMillis()));
                 break;
         }
         this.lifeCount -= 1;
@@ -386,7 +386,7 @@ public class Monster
         this.state = 2;
         if (this.frozen) {
             this.shattered = true;
-            SoundManager.queue.addLast(new SoundEvent("sound/iceshell_dis.ogg", System.currentTimeMillis()));
+            SoundManager.events.addLast(new SoundEvent("sound/iceshell_dis.ogg", System.currentTimeMillis()));
         }
         this.slowed = false;
         this.burning = false;
@@ -559,16 +559,16 @@ public class Monster
                     switch (this.monsterType) {
                         case 0:
                             if (this.tier == 2) {
-                                SoundManager.queue.addLast(new SoundEvent("sound/wolf_v3_dying.ogg", System.currentTimeMillis()));
+                                SoundManager.events.addLast(new SoundEvent("sound/wolf_v3_dying.ogg", System.currentTimeMillis()));
                                 break;
                             }
-                            SoundManager.queue.addLast(new SoundEvent("sound/wolf_v1_v2_dying.ogg", System.currentTimeMillis()));
+                            SoundManager.events.addLast(new SoundEvent("sound/wolf_v1_v2_dying.ogg", System.currentTimeMillis()));
                             break;
                         case 1:
-                            SoundManager.queue.addLast(new SoundEvent("sound/mummy_v1_v2_dying.ogg", System.currentTimeMillis()));
+                            SoundManager.events.addLast(new SoundEvent("sound/mummy_v1_v2_dying.ogg", System.currentTimeMillis()));
                             break;
                         case 2:
-                            SoundManager.queue.addLast(new SoundEvent("sound/vampire_v1_v2_dying.ogg", System.currentTimeMillis()));
+                            SoundManager.events.addLast(new SoundEvent("sound/vampire_v1_v2_dying.ogg", System.currentTimeMillis()));
                             break;
                         default:
                             break;
@@ -580,7 +580,7 @@ public class Monster
                     this.state = 2;
                     if (this.frozen) {
                         this.shattered = true;
-                        SoundManager.queue.addLast(new SoundEvent("sound/iceshell_dis.ogg", System.currentTimeMillis()));
+                        SoundManager.events.addLast(new SoundEvent("sound/iceshell_dis.ogg", System.currentTimeMillis()));
                     }
                     this.slowed = false;
                     this.burning = false;
@@ -605,16 +605,16 @@ public class Monster
                     switch (this.monsterType) {
                         case 0:
                             if (this.tier == 2) {
-                                SoundManager.queue.addLast(new SoundEvent("sound/wolf_v3_dying.ogg", System.currentTimeMillis()));
+                                SoundManager.events.addLast(new SoundEvent("sound/wolf_v3_dying.ogg", System.currentTimeMillis()));
                                 break;
                             }
-                            SoundManager.queue.addLast(new SoundEvent("sound/wolf_v1_v2_dying.ogg", System.currentTimeMillis()));
+                            SoundManager.events.addLast(new SoundEvent("sound/wolf_v1_v2_dying.ogg", System.currentTimeMillis()));
                             break;
                         case 1:
-                            SoundManager.queue.addLast(new SoundEvent("sound/mummy_v1_v2_dying.ogg", System.currentTimeMillis()));
+                            SoundManager.events.addLast(new SoundEvent("sound/mummy_v1_v2_dying.ogg", System.currentTimeMillis()));
                             break;
                         case 2:
-                            SoundManager.queue.addLast(new SoundEvent("sound/vampire_v1_v2_dying.ogg", System.currentTimeMillis()));
+                            SoundManager.events.addLast(new SoundEvent("sound/vampire_v1_v2_dying.ogg", System.currentTimeMillis()));
                             break;
                         default:
                             break;
@@ -624,7 +624,7 @@ public class Monster
                     this.state = 2;
                     if (this.frozen) {
                         this.shattered = true;
-                        SoundManager.queue.addLast(new SoundEvent("sound/iceshell_dis.ogg", System.currentTimeMillis()));
+                        SoundManager.events.addLast(new SoundEvent("sound/iceshell_dis.ogg", System.currentTimeMillis()));
                     }
                     this.slowed = false;
                     this.burning = false;
@@ -655,16 +655,16 @@ public class Monster
                     break;
                 case 0:
                     if (this.tier == 2) {
-                        SoundManager.queue.addLast(new SoundEvent("sound/wolf_v3_dying.ogg", System.currentTimeMillis()));
+                        SoundManager.events.addLast(new SoundEvent("sound/wolf_v3_dying.ogg", System.currentTimeMillis()));
                         break;
                     }
-                    SoundManager.queue.addLast(new SoundEvent("sound/wolf_v1_v2_dying.ogg", System.currentTimeMillis()));
+                    SoundManager.events.addLast(new SoundEvent("sound/wolf_v1_v2_dying.ogg", System.currentTimeMillis()));
                     break;
                 case 1:
-                    SoundManager.queue.addLast(new SoundEvent("sound/mummy_v1_v2_dying.ogg", System.currentTimeMillis()));
+                    SoundManager.events.addLast(new SoundEvent("sound/mummy_v1_v2_dying.ogg", System.currentTimeMillis()));
                     break;
                 case 2:
-                    SoundManager.queue.addLast(new SoundEvent("sound/vampire_v1_v2_dying.ogg", System.currentTimeMillis()));
+                    SoundManager.events.addLast(new SoundEvent("sound/vampire_v1_v2_dying.ogg", System.currentTimeMillis()));
                     break;
             }
             // The kill is credited to lastAttacker, since there is no incoming attack here.
@@ -674,7 +674,7 @@ public class Monster
             this.state = 2;
             if (this.frozen) {
                 this.shattered = true;
-                SoundManager.queue.addLast(new SoundEvent("sound/iceshell_dis.ogg", System.currentTimeMillis()));
+                SoundManager.events.addLast(new SoundEvent("sound/iceshell_dis.ogg", System.currentTimeMillis()));
             }
             this.burning = false;
             // Only adjacent shards are released on a burn death; nearby ones stay listed.
@@ -725,6 +725,6 @@ public final void unlockTowers()
       towerSlot.step = 8;
       Board.lockedSlots--;
     }
-    SoundManager.queue.addLast(new SoundEvent("sound/unlocking.ogg", System.currentTimeMillis()));
+    SoundManager.events.addLast(new SoundEvent("sound/unlocking.ogg", System.currentTimeMillis()));
   }
 }

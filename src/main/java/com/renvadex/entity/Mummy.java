@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.monsterdefense.app.R;
-import com.renvadex.game.animation.FrameAnimation;
+import com.renvadex.app.R;
+import com.renvadex.anim.FrameAnimation;
 import com.renvadex.save.SoundEvent;
 import com.renvadex.save.SoundManager;
 import com.game.screen.GameScreen;
@@ -82,7 +82,7 @@ public final class Mummy extends Monster {
 		}
 	}
 
-	public static void releaseAttackers() {
+	public static void reset() {
 		// The voice timer is shared by all mummies, so clearing it lets the next walking mummy
 		// speak at once.
 		lastSoundTime = 0;
@@ -93,7 +93,7 @@ public final class Mummy extends Monster {
 		if(state == 0) {
 			// There is at most one mummy voice every 4 seconds across all mummies, not per mummy.
 			if(System.currentTimeMillis()-lastSoundTime >= 4000L) {
-				SoundManager.soundQueue.add(new SoundEvent("sound/mummy_voice.ogg", System.currentTimeMillis()));
+				SoundManager.events.add(new SoundEvent("sound/mummy_voice.ogg", System.currentTimeMillis()));
 				lastSoundTime = System.currentTimeMillis();
 			}
 		}
@@ -117,7 +117,7 @@ public final class Mummy extends Monster {
 		if(state != 1) {
 			if(tier == 0) {
 				// Tier 0 queues its bomb sound on every call made outside state 1.
-				SoundManager.soundQueue.addLast(new SoundEvent("sound/mummy_v1_bomb.ogg", System.currentTimeMillis()));
+				SoundManager.events.addLast(new SoundEvent("sound/mummy_v1_bomb.ogg", System.currentTimeMillis()));
 			}
 		}
 		switch(tier) {
@@ -212,10 +212,10 @@ public final class Mummy extends Monster {
 			case 0:
 				if(frame != 3 && frame != 4 && frame != 8 &&
 						frame != 9) {
-					walkAnim.drawCurrent(position.x, position.y, batch, bodyTexture);
+					walkAnim.drawFrame(position.x, position.y, batch, bodyTexture);
 				}
 				else {
-					walkAnim.drawPart(position.x, position.y, batch, bodyTexture, 0);
+					walkAnim.drawFrameWithEffect(position.x, position.y, batch, bodyTexture, 0);
 				}
 				break;
 			case 1:
@@ -225,22 +225,22 @@ public final class Mummy extends Monster {
 					 if(frame != 5 && frame != 6 && frame != 7) {
 						 if(frame != 8 && frame != 9) {
 							 if(frame != 10 && frame != 11 && frame != 12) {
-								 walkAnim.drawCurrent(position.x, position.y, batch, bodyTexture);
+								 walkAnim.drawFrame(position.x, position.y, batch, bodyTexture);
 							 }
 							 else {
-								 walkAnim.drawPart(position.x, position.y, batch, bodyTexture, 0);
+								 walkAnim.drawFrameWithEffect(position.x, position.y, batch, bodyTexture, 0);
 							 }
 						 }
 						 else {
-							 walkAnim.drawPart(position.x, position.y, batch, bodyTexture, new int[] {0, 1});
+							 walkAnim.drawFrameWithEffect(position.x, position.y, batch, bodyTexture, new int[] {0, 1});
 						 }
 					 }
 					 else {
-						 walkAnim.drawPart(position.x, position.y, batch, bodyTexture, new int[] {1, 2});
+						 walkAnim.drawFrameWithEffect(position.x, position.y, batch, bodyTexture, new int[] {1, 2});
 					 }
 				 }
 				 else {
-					 walkAnim.drawPart(position.x, position.y, batch, bodyTexture, 2);
+					 walkAnim.drawFrameWithEffect(position.x, position.y, batch, bodyTexture, 2);
 				 }
 			default:;
 		}
@@ -280,7 +280,7 @@ public final class Mummy extends Monster {
 		if(tier == 1) {
 			state = 0;
 			onStart();
-			walkAnim.rewind();
+			walkAnim.reset();
 		}
 		super.clearMarks();
 	}

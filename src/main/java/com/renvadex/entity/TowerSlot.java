@@ -60,36 +60,36 @@ public class TowerSlot
 
     // Called when the current animation ends; moves the slot to its next step.
     @Override
-    public final void advance() {
+    public final void update() {
         switch (this.step) {
             case 0:
                 // appearAnim, activationAnim and fireAnim are only created by subclasses such as
                 // CannonSlot.
-                this.appearAnim.stop();
+                this.appearAnim.reset();
                 // Step stays 0, so the slot keeps this step until other code changes it.
                 this.board.onSlotChanged();
                 return;
 
             case 2:
-                this.activationAnim.rewind();
+                this.activationAnim.reset();
                 this.step = 3;
                 return;
 
             case 4:
-                this.fireAnim.stop();
+                this.fireAnim.reset();
                 this.step = 5;
                 return;
 
             case 6:
                 this.step = 7;
-                this.lockAnim.rewind();
+                this.lockAnim.reset();
                 return;
 
             // Step 8 is set by Monster.unlockTowers. When unlocking ends, the slot returns to step
             // 1 and the board is told.
             case 8:
                 this.step = 1;
-                this.unlockingAnim.rewind();
+                this.unlockingAnim.reset();
                 this.board.onSlotChanged();
                 return;
 

@@ -43,7 +43,7 @@ public final class ToxicFlagEffect implements Renderable
      * flag.
      */
     @Override
-    public final void advance()
+    public final void update()
     {
     }
 }

@@ -52,10 +52,10 @@ public void update() {
 	switch (state) {
 	case 1:
 		if (!finished) {
-			animation.tick();
+			animation.reset();
 			state = 2;
 		} else {
-			animation.tick();
+			animation.reset();
 			visible2 = false;
 		}
 		break;

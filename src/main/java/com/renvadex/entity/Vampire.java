@@ -13,7 +13,7 @@ import com.badlogic.gdx.math.Vector2;
 
 public final class Vampire extends Monster {
 /**
- * Shared by all vampires, so the voice plays at most once per 5 seconds; releaseAttackers sets it
+ * Shared by all vampires, so the voice plays at most once per 5 seconds; reset sets it
  * to 0 so the next one speaks at once.
  */
 private static long lastSoundTime = 0;
@@ -69,7 +69,7 @@ if (tier == 0) {
 			this);
 	hitAnim = new FrameAnimation(4,
 			R.drawable.vampire_appear_v2, al, this);
-	disappearAnim = new FrameAnimation(4,
+	stopAnim = new FrameAnimation(4,
 			R.drawable.vampire_disappear_v2, al, this);
 	texture = currentLevel.monsterTexture;
 	extraEffect = new Overlay(this, al);
@@ -78,7 +78,7 @@ if (tier == 0) {
 }
 }
 
-public static void releaseAttackers() {
+public static void reset() {
 Vampire.lastSoundTime = 0;
 }
 
@@ -105,7 +105,7 @@ if (state == 0 && tier == 1) {
 	}
 } else if (state == 6) {
 	// State 6 lasts one update: the vampire jumps to a new lane and enters state 7 to reappear.
-	disappearAnim.restart();
+	stopAnim.reset();
 	state = 7;
 	int temp;
 	// select random and lane
@@ -187,9 +187,9 @@ this.lane = row;
 position.set(33.5f + 6 + row * 67, 130);
 bounds.set(position.x - width, position.y - height, width,
 		height);
-iceEffect.freezeAnim.reset();
-iceEffect.thawAnim.reset();
-flagEffect.animation.reset();
+iceEffect.explodeAnimation.reset();
+iceEffect.disappearAnimation.reset();
+flagEffect.sprite.reset();
 if (tier == 0) {
 {
 	hp = 60;
@@ -207,7 +207,7 @@ if (tier == 0) {
 	deathAnim.reset();
 	walkAnim.reset();
 	hitAnim.reset();
-	disappearAnim.reset();
+	stopAnim.reset();
 	extraEffect.animation.reset();
 	extraEffect.visible = false;
 }
@@ -254,7 +254,7 @@ if (state == 7) {
 		temp = true;
 	}
 } else if (state == 6) {
-	if (disappearAnim.advance(delta) > 12) {
+	if (stopAnim.advance(delta) > 12) {
 		temp = true;
 	} else {
 		temp = false;
@@ -267,7 +267,7 @@ return temp;
 public void clearMarks() {
 state = 0;
 this.onStart();
-walkAnim.restart();
+walkAnim.reset();
 super.clearMarks();
 }
 

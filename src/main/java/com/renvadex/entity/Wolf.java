@@ -23,7 +23,7 @@ private boolean defenseStarted = false;
 private Vector2 idleVelocity = new Vector2(0, 0.1233f);
 /**
  * Shared by all wolves, so the voice plays at most once per 7 seconds however many are walking.
- * releaseAttackers sets it to 0 so the next walking wolf speaks at once.
+ * reset sets it to 0 so the next walking wolf speaks at once.
  */
 private static long lastSoundTime = 0;
 private boolean lockFired = false;
@@ -98,7 +98,7 @@ public Wolf(int tier,Context al,Board level,	GameScreen currentLevel) {
 	}
 }
 
-public static void releaseAttackers() {
+public static void reset() {
 	lastSoundTime = 0;
 }
 
@@ -207,9 +207,9 @@ public void onBlocked(float delta, Board level) {
 		// only by reset.
 		if (attackAnim.advance(delta) == 15 && !lockFired) {
 			lockFired = true;
-			// Board.lockCount caps locked towers at 3 across the board, and each firing locks at
+			// Board.lockedSlots caps locked towers at 3 across the board, and each firing locks at
 			// most the first matching slot.
-			if (Board.lockCount < 3) {
+			if (Board.lockedSlots < 3) {
 				for (int i = 0; i < level.towerSlots.size(); i++) {
 					TowerSlot e_temp = (TowerSlot) level.towerSlots
 							.get(i);
@@ -222,7 +222,7 @@ public void onBlocked(float delta, Board level) {
 						e_temp.step = 6;
 						level.onTowerLocked();
 
-						Board.lockCount++;
+						Board.lockedSlots++;
 						towers.add(e_temp);
 						SoundManager.events.addLast(new SoundEvent(
 								"sound/weapon_locking.ogg",
@@ -309,9 +309,9 @@ public void reset(int row, Board board, GameScreen currentLevel) {
 	position.set(33.5f + 6 + row * 67, 130);
 	bounds.set(position.x - width, position.y - height, width,
 			height);
-	iceEffect.freezeAnim.reset();
-	iceEffect.thawAnim.reset();
-	flagEffect.animation.reset();
+	iceEffect.explodeAnimation.reset();
+	iceEffect.disappearAnimation.reset();
+	flagEffect.sprite.reset();
 	if (tier == 0) {
 		{
 			hp = 20;
@@ -383,7 +383,7 @@ public void drawOverlay(e sb) {
 			}
 		} else {
 			if (temp == 17 || temp == 18 || temp == 19 || temp == 20) {
-				walkAnim.drawFrameWithEffects(position.x, position.y, sb, bodyTexture,
+				walkAnim.drawFrameWithEffect(position.x, position.y, sb, bodyTexture,
 						new int[] {
 							1, 8
 						});
@@ -454,7 +454,7 @@ public void drawState(float delta, e sb) {
 					break;
 				}
 				if (iceVisible) {
-					iceEffect.drawStill(sb);
+					iceEffect.drawIce(sb);
 				}
 				// Thawing here only clears frozen and sets shattered; the state is left as it is.
 				frozenTimer -= delta;
@@ -507,7 +507,7 @@ public void clearMarks() {
 		state = 0;
 		this.onStart();
 	}
-	walkAnim.restart();
+	walkAnim.reset();
 	super.clearMarks();
 }
 

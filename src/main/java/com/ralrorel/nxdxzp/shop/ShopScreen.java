@@ -374,11 +374,11 @@ public final class ShopScreen{
 			if(items[i].locked == false){
 				if(items[i].equipped){
 					if(items[i].unequipButton.press(x,y))
-						SoundManager.soundQueue.addLast(new SoundEvent("sound/button_shop.ogg",System.currentTimeMillis()));
+						SoundManager.events.addLast(new SoundEvent("sound/button_shop.ogg",System.currentTimeMillis()));
 				}			
 				else{
 					if(items[i].equipButton.press(x,y))
-						SoundManager.soundQueue.addLast(new SoundEvent("sound/button_shop.ogg",System.currentTimeMillis()));
+						SoundManager.events.addLast(new SoundEvent("sound/button_shop.ogg",System.currentTimeMillis()));
 				}
 			}
 			// This snapshot is the base for the next drag, so dragging continues from where the
