@@ -45,7 +45,8 @@ public class FileHandle {
 	}
 
 	public boolean exists() {
-		try (InputStream in = assets.open(path)) {
+		try {
+			assets.open(path).close();
 			return true;
 		} catch (IOException ex) {
 			return false;
