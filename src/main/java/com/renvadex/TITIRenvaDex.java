@@ -145,6 +145,7 @@ instance = null;
 		Board.reset();
 		Wolf.reset();
 		 SaveData.init(this);
+		SaveData.load();
 		instance = this;
 		messageHandler = new MessageHandler(this);
 		started = true;
@@ -207,10 +208,9 @@ instance = null;
 		gameView.menuScreen.background.dispose();
 		gameView.levelSelectScreen.atlas.dispose();
 		gameView.shopScreen.background.dispose();
-		gameView.loadingScreen.sheet.dispose();
-		gameView.playScreen.textures.dispose();
+		// null until a level has been played
+		if (gameView.playScreen.textures != null) gameView.playScreen.textures.dispose();
 		loadingView.setBackgroundDrawable(null);
-		super.onDestroy();
 	}
 
 	@Override
@@ -232,6 +232,7 @@ instance = null;
 	@Override
 	protected void onStop() {
 		super.onStop();
+		SaveData.save();
 	}
 
 	@Override

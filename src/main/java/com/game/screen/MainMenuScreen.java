@@ -217,7 +217,7 @@ public final class MainMenuScreen extends BaseScreen {
 
 	private MenuButton soundButton;
 
-	private com.badlogic.gdx.graphics.g background;
+	public com.badlogic.gdx.graphics.g background;
 
 	private b atlas;
 

@@ -350,13 +350,13 @@ public final class MenuButton {
 					((GameScreen) owner).nextLevel();
 					break;
 				case 6:
-					// On the main menu, message 6 is sent before reward(1) is called.
+					// On the main menu, message 6 is sent before showScreen(1) is called.
 					if (owner instanceof MainMenuScreen) {
 
 						MainMenuScreen screen = (MainMenuScreen) owner;
 						TITIRenvaDex.instance.messageHandler
 								.sendEmptyMessage(6);
-						screen.game.reward(1);
+						screen.game.showScreen(1);
 
 					} else if (owner instanceof GameScreen) {
 						((GameScreen) owner).openShop();
@@ -387,7 +387,7 @@ public final class MenuButton {
 					break;
 				case 14:
 
-					((MainMenuScreen) owner).game.showLevels();
+					((MainMenuScreen) owner).game.showScreen(3);
 					break;
 				case 15:
 					// message id handled by the activity's handler

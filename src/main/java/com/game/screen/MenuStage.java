@@ -250,7 +250,7 @@ public final class MenuStage extends ScreenComponent {
 		// shown.
 		AppState.menuTouchState = 111;
 		for (int i = 0; i < this.buttons.size(); ++i) {
-			if (((MenuButton)this.buttons.get(i)).hitTest(touch.a, touch.b)) {
+			if (((MenuButton)this.buttons.get(i)).press(touch.a, touch.b)) {
 				screen.touched = true;
 				// Only the flag matters, so the first hit is enough.
 				break;

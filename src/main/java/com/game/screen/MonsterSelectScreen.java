@@ -77,9 +77,9 @@ public final class MonsterSelectScreen extends BaseScreen {
 
 		batch.a(goldIcon, 290.0f, 20.0f, goldIcon.b(), goldIcon.c());
 		batch.a(coinIcon, 270.0f, 9.0f, coinIcon.b(), coinIcon.c());
-		TextRenderer.layoutNumber(SaveData.coinNum, 80, 32);
+		TextRenderer.beginNumber(SaveData.coinNum, 80, 32);
 		// right-aligned coin count
-		TextRenderer.drawNumber(batch, SaveData.coinNum, (418 - (String.valueOf(SaveData.coinNum).length()) * (TextRenderer.glyphWidth)), 43 - (TextRenderer.glyphHeight / 2));
+		TextRenderer.drawCost(batch, SaveData.coinNum, (418 - (String.valueOf(SaveData.coinNum).length()) * (TextRenderer.glyphWidth)), 43 - (TextRenderer.glyphHeight / 2));
 
 		if (state == 0) {
 			batch.a(diamondIcon, 427.0f, 20.0f, diamondIcon.b(), diamondIcon.c());

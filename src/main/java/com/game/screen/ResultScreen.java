@@ -247,7 +247,7 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
       batch.a(this.screen.starTexture, this.star2X + this.panelX, this.panelY + this.star2Y, this.starWidth, this.starHeight);
       batch.a(this.screen.starTexture, this.star3X + this.panelX, this.panelY + this.star3Y, this.starWidth, this.starHeight);
       batch.a(this.screen.labelTexture, this.panelX + this.labelX, this.panelY + this.labelY, this.labelWidth, this.labelHeight);
-      TextRenderer.setFont(this.screen.digitFont);
+      TextRenderer.setFont(this.screen.digitFont, 10);
       // The value passed to beginNumber is never below 1000.
       if (SaveData.coinNum < 1000) {
          TextRenderer.beginNumber(1000, 80, 30);
@@ -255,15 +255,15 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
          TextRenderer.beginNumber(SaveData.coinNum * 10, 80, 30);
       }
 
-      TextRenderer.drawCount(batch, SaveData.coinNum, this.panelX + this.scoreValueX, this.panelY + this.scoreValueY);
-      TextRenderer.end();
+      TextRenderer.drawCost(batch, SaveData.coinNum, this.panelX + this.scoreValueX, this.panelY + this.scoreValueY);
+      TextRenderer.reset();
       this.buttonOne.draw(batch);
       this.buttonTwo.draw(batch);
       this.buttonThree.draw(batch);
       this.buttonFour.draw(batch);
       if (this.panelSettled) {
          batch.a(this.screen.statTexture, this.panelX + this.statX, this.statY + this.panelY, this.statWidth, this.statHeight);
-         TextRenderer.beginIcon(this.screen.coinIcon, 10);
+         TextRenderer.setFont(this.screen.coinIcon, 10);
          ++this.bonusTicks;
          // bonusTicks only grows, so the analytics call fires exactly once, on the second settled
          // draw after each reset.
@@ -273,19 +273,19 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
          }
 
          if (CoinCounter.score < 100000) {
-            TextRenderer.beginPadded(5, this.digitsX, this.digitsY);
+            TextRenderer.layoutCost(5, this.digitsX, this.digitsY);
          } else {
             TextRenderer.beginNumber(CoinCounter.score, this.digitsX, this.digitsY);
          }
 
          // Scores shorter than five digits are shifted right by one digit width per missing digit,
-         // which right-aligns them. For example, 42 has 2 digits and moves 3 * digitWidth.
+         // which right-aligns them. For example, 42 has 2 digits and moves 3 * glyphWidth.
          int digitCount = String.valueOf(CoinCounter.score).length();
          float drawX;
          if (digitCount >= 5) {
             drawX = this.panelX + this.scoreTextX;
          } else {
-            drawX = this.panelX + this.scoreTextX + (5 - digitCount) * TextRenderer.digitWidth;
+            drawX = this.panelX + this.scoreTextX + (5 - digitCount) * TextRenderer.glyphWidth;
          }
 
          if (this.scoreDisplay.drawScore(CoinCounter.score, drawX, this.panelY + this.scoreTextY, batch, delta, this.scoreScale)) {
@@ -293,7 +293,7 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
                this.recordBadge.draw(delta, this.recordX, this.recordY, batch, 0.0F, 0.0F, this.screen.starFrames);
             } else {
                batch.a(this.screen.bestTexture, this.panelX + this.bestX, this.panelY + this.bestY, this.bestWidth, this.bestHeight);
-               TextRenderer.setFont(this.screen.bestFont);
+               TextRenderer.setFont(this.screen.bestFont, 10);
                // bestScores is indexed by zero-based world and level - 1, because GameScreen.level
                // is one-based.
                if (SaveData.bestScores[WorldInfo.index][GameScreen.level - 1] <= 99999) {
@@ -357,17 +357,17 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
             }
          }
 
-         TextRenderer.end();
+         TextRenderer.reset();
       }
 
       batch.a(this.screen.titleTexture, this.titleX + this.panelX, this.titleY + this.panelY, this.titleWidth, this.titleHeight);
-      TextRenderer.beginIcon(this.screen.labelFont, 11);
+      TextRenderer.setFont(this.screen.labelFont, 11);
       // World and level label, e.g. "1-3"
-      TextRenderer.drawNumber(batch, WorldInfo.index + 1, this.panelX + this.scoreX, this.panelY + this.scoreY);
+      TextRenderer.drawCost(batch, WorldInfo.index + 1, this.panelX + this.scoreX, this.panelY + this.scoreY);
       // The separator and level sit one and two character widths after the world number, which
       // leaves room for a single-digit world.
-      TextRenderer.drawSeparator(batch, this.panelX + this.scoreX + TextRenderer.charWidth, this.panelY + this.scoreY);
-      TextRenderer.drawNumber(batch, GameScreen.level, this.panelX + this.scoreX + TextRenderer.charWidth * 2, this.panelY + this.scoreY);
+      TextRenderer.drawSeparator(batch, this.panelX + this.scoreX + TextRenderer.glyphWidth, this.panelY + this.scoreY);
+      TextRenderer.drawCost(batch, GameScreen.level, this.panelX + this.scoreX + TextRenderer.glyphWidth * 2, this.panelY + this.scoreY);
       super.draw(delta, batch);
    }
 
@@ -483,7 +483,7 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
       // Centres the title plus the "world-level" label on x = 240, relative to the settled panel
       // position of 24. The label width is (level digits + 2) characters plus a 15 gap. For
       // example, level 3 with a 20 px character gives 240 - (60 + 15 + 116) / 2 - 24 = 120.5.
-      this.titleX = 240.0F - ((String.valueOf(GameScreen.level).length() + 2) * (this.screen.labelFont.measure() / 11) + 15 + this.titleWidth) / 2.0F - 24.0F;
+      this.titleX = 240.0F - ((String.valueOf(GameScreen.level).length() + 2) * (this.screen.labelFont.b() / 11) + 15 + this.titleWidth) / 2.0F - 24.0F;
       this.scoreX = 15.0F + (this.titleX + this.titleWidth);
    }
 }

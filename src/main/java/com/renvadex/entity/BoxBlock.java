@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
 public final class BoxBlock extends Path {
-private GameScreen state;
+private GameScreen screen;
 
 public BoxBlock(int col, Context context, GameScreen level) {
 	texture = level.mainTexture;
@@ -32,24 +32,24 @@ public BoxBlock(int col, Context context, GameScreen level) {
 	warnAnim = new FrameAnimation(1, R.drawable.warn, context, this);
 	// A new box starts in status 4, the full box image; a status with no case in draw draws
 	// nothing.
-	status = 4;
-	health = 200;
+	state = 4;
+	fillLevel = 200;
 	hitCount = 0;
 	
-	state = level;
+	screen = level;
 }
 
 @Override
 public void draw(float deltaTime, e sb) {
-	switch (status) {
+	switch (state) {
 	// The offsets are half of 58 by 53, which centres the sprite on position.
 	case 4:
 	  //draw box image
-		sb.a(state.boxRegion, position.x - 29,
+		sb.a(screen.boxRegion, position.x - 29,
 				position.y - 26.5f, 58, 53);
 		break;
 	case 5:
-		sb.a(state.smallBoxRegion, position.x - 28.5f,
+		sb.a(screen.smallBoxRegion, position.x - 28.5f,
 				position.y - 25.5f, 57, 52);
 		break;
 	case 9:
@@ -65,7 +65,7 @@ public void draw(float deltaTime, e sb) {
 		break;
 	case 6:
 		// width / 2 - 46 is 29 - 46, so the low box is drawn at position.y - 17.
-		sb.a(state.lowBoxRegion, 
+		sb.a(screen.lowBoxRegion, 
 				position.x - 29f,
 				position.y + width / 2 - 46, 58, 43);
 		warnAnim.draw(deltaTime, position.x, position.y, sb, 0, 0, texture);

@@ -120,7 +120,7 @@ public final class LevelScreen {
     	for (int i = 0; i < this.columns.length; i = i + 1) {
     		this.columns[i].state = 4;
     		this.columns[i].fillLevel = 200.0f;
-    		this.columns[i].scale = this.config.drawScale;
+    		this.columns[i].texture = this.config.drawScale;
     	}
     	for (int i = 0; i < 6; i = i + 1) {
     		for (int j = 0; j < 7; j = j + 1) {
@@ -139,7 +139,7 @@ public final class LevelScreen {
     }
     
     private void updateEntities(float delta) {
-    	for (int i = 0; i < this.entities.size(); i = i + 1) {
+    	for (int i = this.entities.size() - 1; i >= 0; i = i - 1) {
     		final Actor actor = (Actor)this.entities.get(i);
     		if (actor instanceof Monster) {
     			this.player = (Monster)actor;
@@ -340,7 +340,7 @@ public final class LevelScreen {
             	this.tutorial.update(delta, this.context);
 			}
 		}
-        else if (!this.config.pauseOpen && !this.config.winOpen && !this.config.loseOpen && !this.config.menuOpen && !this.config.helpOpen) {
+        else if (!this.config.paused && !this.config.winOpen && !this.config.loseOpen && !this.config.shopOpen && !this.config.helpOpen) {
         	this.level.update(delta, this.context);
 		}
         //Sort entities into drawing order

@@ -677,7 +677,8 @@ public class Monster
                 SoundManager.events.addLast(new SoundEvent("sound/iceshell_dis.ogg", System.currentTimeMillis()));
             }
             this.burning = false;
-            // Only adjacent shards are released on a burn death; nearby ones stay listed.
+            this.slowed = false;
+            releaseAttackers();
             Iterator iterator = this.adjacent.iterator();
             while (iterator.hasNext()) {
                 ((IceShard)iterator.next()).state = 2;

@@ -35,6 +35,12 @@ public class k {
 		name = texture.path;
 	}
 
+	/** A part of region, at x, y from its corner. */
+	public k(k region, int x, int y, int width, int height) {
+		this(region.texture, region.x + x, region.y + y, width, height);
+		name = region.name;
+	}
+
 	/** Width in pixels. */
 	public int b() {
 		return width;

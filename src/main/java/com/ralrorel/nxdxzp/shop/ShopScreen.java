@@ -70,11 +70,11 @@ public final class ShopScreen{
 		// This guard keeps propNum[id-1] in range, so an empty slot or an out-of-range id shows no
 		// count.
 		if(SaveData.packageProp[tier]>0&&SaveData.packageProp[tier]<items.length+1){
-			TextRenderer.setFont(game.smallNumberFont);
+			TextRenderer.setFont(game.smallNumberFont, 10);
 			// The width is sized from the digit count plus one, so a count of 12 lays out 3
 			// positions.
-			TextRenderer.layoutDigits(String.valueOf(SaveData.propNum[SaveData.packageProp[tier]-1]).length()+1,40,30);
-			TextRenderer.draw(batch,SaveData.propNum[SaveData.packageProp[tier]-1],(float)x+width-40,(float)y+height-15);
+			TextRenderer.layoutCost(String.valueOf(SaveData.propNum[SaveData.packageProp[tier]-1]).length()+1,40,30);
+			TextRenderer.drawCost(batch,SaveData.propNum[SaveData.packageProp[tier]-1],(float)x+width-40,(float)y+height-15);
 			TextRenderer.reset();
 		}
 	}
@@ -278,9 +278,9 @@ public final class ShopScreen{
 		
 		batch.a(selectedItem.frameIcon,panelX+frameOffsetX+11.0f,panelY+frameOffsetY+11.0f,selectedItem.frameIcon.b(),selectedItem.frameIcon.c());
 		batch.a(game.coinIcon,panelX+coinX,panelY+coinY,game.coinIcon.b(),game.coinIcon.c());
-		TextRenderer.setFont(game.numberFont);
-		TextRenderer.layoutNumber(selectedItem.price,60,30);
-		TextRenderer.draw(batch,selectedItem.price,panelX+coinX+30.0f,panelY+coinY+30.0f);
+		TextRenderer.setFont(game.numberFont, 10);
+		TextRenderer.beginNumber(selectedItem.price,60,30);
+		TextRenderer.drawCost(batch,selectedItem.price,panelX+coinX+30.0f,panelY+coinY+30.0f);
 		TextRenderer.reset();
 		batch.a(selectedItem.titleImage,panelX+previewX-selectedItem.titleImage.b()/2,panelY+previewY-selectedItem.titleImage.c()/2,selectedItem.titleImage.b(),selectedItem.titleImage.c());
 		batch.a(selectedItem.detailImage,panelX+bigIconX-selectedItem.detailImage.b()/2,panelY+bigIconY-selectedItem.detailImage.c()/2,selectedItem.detailImage.b(),selectedItem.detailImage.c());
@@ -308,9 +308,9 @@ public final class ShopScreen{
 			if(items[i].locked)
 				batch.a(game.lockIcon,items[i].lockX-game.lockIcon.b()/2,items[i].lockY,game.lockIcon.b(),game.lockIcon.c());
 			else{
-				TextRenderer.setFont(game.numberFont);
-				TextRenderer.layoutDigits(String.valueOf(SaveData.propNum[items[i].id-1]).length()+1,40,32);
-				TextRenderer.draw(batch,SaveData.propNum[items[i].id-1],items[i].posX+(float)items[i].normalWidth-40.0f,items[i].posY+(float)items[i].normalHeight-10.0f);
+				TextRenderer.setFont(game.numberFont, 10);
+				TextRenderer.layoutCost(String.valueOf(SaveData.propNum[items[i].id-1]).length()+1,40,32);
+				TextRenderer.drawCost(batch,SaveData.propNum[items[i].id-1],items[i].posX+(float)items[i].normalWidth-40.0f,items[i].posY+(float)items[i].normalHeight-10.0f);
 				TextRenderer.reset();
 				if(items[i].selected){
 					if(items[i].equipped)

@@ -1,0 +1,356 @@
+package com.game.screen;
+
+import android.content.Context;
+
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.h;
+import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.g;
+import com.game.app.GameApp;
+import com.renvadex.entity.Coin;
+import com.renvadex.entity.LevelScreen;
+import com.renvadex.game.level.data.Level;
+import com.renvadex.save.SaveData;
+import com.renvadex.save.SoundManager;
+
+/**
+ * The screen a level is played on. It owns the LevelScreen that runs the level, the pause menu
+ * (MenuStage) and the result panel (ResultScreen), and the textures and regions they all draw.
+ * gameState is 1 while the level runs, 3 once it is won and 4 once it is lost.
+ */
+public final class GameScreen extends BaseScreen {
+	/** One-based level of the world in WorldInfo.index. */
+	public static int level = 1;
+	public static int gameState;
+	// the play screen, for the static openSettings
+	private static GameScreen current;
+	// the music of each world
+	private static final String[] musicPaths = { "sound/dust.ogg", "sound/forest.ogg", "sound/desert.ogg" };
+
+	// Overlays: the pause menu, the result panel, the shop, the menu of a lost level, help and
+	// the hint panel. The level stands still while any is open.
+	public boolean paused, winOpen, shopOpen, loseOpen, helpOpen, hintOpen;
+	// set by LevelScreen once every monster of the level is finished
+	public boolean cleared;
+	// a button of the open component took the last finger-down
+	public boolean touched;
+	public boolean tutorialActive, tutorialAdvanced, coinPicked, guideVisible;
+	public int tutorialStep;
+	public float tutorialTimer, guideX, guideY;
+	public Coin tutorialCoin;
+	public Level levelInfo;
+	public com.badlogic.gdx.d.a music;
+	public LevelScreen levelScreen;
+
+	// Every sprite sheet is the one allmonsters.png; textures is the name onDestroy frees it by.
+	public com.badlogic.gdx.graphics.g textures, mainTexture, spriteTexture, effectTexture, unitTexture, monsterTexture, drawScale, starFrames;
+	public k shellTexture, toxicShellRegion, boxRegion, smallBoxRegion, lowBoxRegion;
+	public k buttonZeroImage, buttonOneImage, buttonTwoImage, buttonThreeImage, buttonThreeAltImage, buttonFourImage, buttonFourAltImage, buttonNineteenImage, buttonElevenImage;
+	public k panelTop, iconTexture, starTexture, labelTexture, statTexture, bestTexture, titleTexture;
+	public k digitFont, coinIcon, bestFont, labelFont;
+	public k buttonOneTexture, buttonTwoTexture, buttonThreeTexture, buttonFourTexture;
+	private k pauseImage, overImage, hintImage, handImage;
+	private com.badlogic.gdx.graphics.g background;
+
+	private Context context;
+	private MenuStage menuStage;
+	private ResultScreen resultScreen;
+	private a_2 pauseBounds = new a_2(416.0f, 8.0f, 56.0f, 56.0f);
+	private g touchPoint = new g();
+
+	public GameScreen(GameApp game, Context context) {
+		this.game = game;
+		this.context = context;
+		this.camera = new o();
+		this.camera.b();
+		this.camera.a.a(240.0f, 400.0f, 0.0f);
+		batch = new e((byte) 0);
+		this.camera.a();
+		batch.a(this.camera.f);
+		menuStage = new MenuStage(this);
+		resultScreen = new ResultScreen(this, context);
+		current = this;
+	}
+
+	/**
+	 * Takes the textures and regions from game.assets once loading state 2 has loaded them.
+	 */
+	public final void loadAssets() {
+		textures = game.assets.a("titisour/allmonsters.png", com.badlogic.gdx.graphics.g.class);
+		mainTexture = textures;
+		spriteTexture = textures;
+		effectTexture = textures;
+		unitTexture = textures;
+		monsterTexture = textures;
+		drawScale = textures;
+		starFrames = textures;
+		b atlas = game.assets.a("titisour/allweaponAmmoItem.pack", b.class);
+		shellTexture = new k(atlas.a("shell"));
+		toxicShellRegion = new k(atlas.a("toxicshell"));
+		boxRegion = new k(atlas.a("box"));
+		smallBoxRegion = new k(atlas.a("box_small"));
+		lowBoxRegion = new k(atlas.a("box_low"));
+		atlas = game.assets.a("titisour/gameReadyPauseOver.pack", b.class);
+		buttonZeroImage = new k(atlas.a("menu"));
+		buttonOneImage = new k(atlas.a("resume"));
+		buttonTwoImage = new k(atlas.a("restart"));
+		buttonThreeImage = new k(atlas.a("sound_on"));
+		buttonThreeAltImage = new k(atlas.a("sound_off"));
+		buttonFourImage = new k(atlas.a("music_on"));
+		buttonFourAltImage = new k(atlas.a("music_off"));
+		buttonNineteenImage = new k(atlas.a("hints"));
+		buttonElevenImage = new k(atlas.a("levels"));
+		panelTop = new k(atlas.a("panel"));
+		iconTexture = new k(atlas.a("title_bar"));
+		starTexture = new k(atlas.a("star_slot"));
+		labelTexture = new k(atlas.a("coin_label"));
+		statTexture = new k(atlas.a("score_label"));
+		bestTexture = new k(atlas.a("best_label"));
+		titleTexture = new k(atlas.a("level_title"));
+		digitFont = new k(atlas.a("digits"));
+		coinIcon = new k(atlas.a("score_digits"));
+		bestFont = new k(atlas.a("best_digits"));
+		labelFont = new k(atlas.a("level_digits"));
+		buttonOneTexture = new k(atlas.a("replay"));
+		buttonTwoTexture = new k(atlas.a("next"));
+		buttonThreeTexture = buttonElevenImage;
+		buttonFourTexture = buttonNineteenImage;
+		pauseImage = new k(atlas.a("pause"));
+		overImage = new k(atlas.a("over"));
+		hintImage = new k(atlas.a("hint"));
+		handImage = new k(atlas.a("hand"));
+	}
+
+	/**
+	 * Opens level GameScreen.level of world WorldInfo.index, or the tutorial while
+	 * LevelScreen.tutorialMode, from its start with every overlay closed.
+	 */
+	public final void enterLevel() {
+		paused = false;
+		winOpen = false;
+		loseOpen = false;
+		helpOpen = false;
+		hintOpen = false;
+		cleared = false;
+		tutorialActive = false;
+		tutorialStep = 0;
+		tutorialCoin = null;
+		guideVisible = false;
+		gameState = 1;
+		background = game.assets.a("titisour/nen" + (WorldInfo.index + 1) + ".jpg", com.badlogic.gdx.graphics.g.class);
+		// update starts the world's music
+		if (music != null) {
+			music.stop();
+		}
+		music = game.assets.a(musicPaths[WorldInfo.index], com.badlogic.gdx.d.a.class);
+		String fileKey = (WorldInfo.index + 1) + "-" + level;
+		if (levelScreen == null) {
+			levelScreen = new LevelScreen(batch, context, fileKey, this);
+		} else {
+			levelScreen.restart(fileKey);
+		}
+		levelInfo = levelScreen.level;
+	}
+
+	/**
+	 * The level updates only while no overlay is open; it is drawn still under one.
+	 */
+	@Override
+	public final void update(float delta) {
+		n gl = h.f;
+		gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+		gl.glClear(16384);
+		// back from the shop, which goBack left
+		shopOpen = false;
+		boolean running = !paused && !winOpen && !loseOpen && !helpOpen && !hintOpen;
+		if (running) {
+			levelScreen.update(delta);
+			if (cleared) {
+				cleared = false;
+				showResults();
+			} else if (gameState == 3) {
+				// the tutorial was won (showWin): the chosen level starts
+				enterLevel();
+			} else if (gameState == 4) {
+				loseOpen = true;
+				menuStage.reset();
+			}
+		}
+		// The music follows the pause menu's music button while the level runs.
+		if (SaveData.musicOn && gameState == 1 && !music.isPlaying()) {
+			SoundManager.playMusic(musicPaths[WorldInfo.index]);
+		} else if (!SaveData.musicOn && music.isPlaying()) {
+			music.stop();
+		}
+		batch.a();
+		batch.a(background, 0.0f, 0.0f, 480.0f, 800.0f, 0, 0, 480, 800);
+		levelScreen.render(running ? delta : 0.0f);
+		// the tutorial's pointer (Tutorial and Coin place it)
+		if (guideVisible) {
+			batch.a(handImage, guideX - 20.0f, guideY - 50.0f, 40.0f, 50.0f);
+		}
+		if (paused || loseOpen) {
+			if (loseOpen) {
+				batch.a(overImage, 90.0f, 80.0f, 300.0f, 90.0f);
+			}
+			menuStage.update(delta);
+			menuStage.draw(delta, batch);
+		} else if (winOpen) {
+			resultScreen.update(delta);
+			resultScreen.draw(delta, batch);
+		} else {
+			batch.a(pauseImage, pauseBounds.a, pauseBounds.b, pauseBounds.c, pauseBounds.d);
+		}
+		if (hintOpen) {
+			batch.a(hintImage, 40.0f, 250.0f, 400.0f, 300.0f);
+		}
+		batch.b();
+	}
+
+	/**
+	 * A component's buttons are pressed on finger-down (its onTouchUp) and act on release (its
+	 * onTouchDown). A tap closes the hint panel.
+	 */
+	@Override
+	public final boolean keyDown(int x, int y, int pointer) {
+		camera.a(touchPoint.a(x, y, 0.0f));
+		touched = false;
+		if (hintOpen) {
+			toggleHints();
+		} else if (winOpen) {
+			resultScreen.onTouchUp(touchPoint, this);
+		} else if (paused || loseOpen) {
+			menuStage.onTouchUp(touchPoint, this);
+		} else if (pauseBounds.a(touchPoint.a, touchPoint.b)) {
+			pause();
+		} else {
+			levelScreen.collectCoin(touchPoint, this);
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean a(int x, int y, int pointer) {
+		if (!paused && !winOpen && !loseOpen && !hintOpen) {
+			camera.a(touchPoint.a(x, y, 0.0f));
+			levelScreen.touchDrag(touchPoint);
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean touchUp(int x, int y, int pointer, int button) {
+		camera.a(touchPoint.a(x, y, 0.0f));
+		if (winOpen) {
+			resultScreen.onTouchDown(touchPoint);
+		} else if (paused || loseOpen) {
+			menuStage.onTouchDown(touchPoint);
+		} else if (!hintOpen) {
+			levelScreen.handleTouch(touchPoint, this);
+		}
+		return false;
+	}
+
+	/** Opens the pause menu. */
+	@Override
+	public final void pause() {
+		paused = true;
+		menuStage.reset();
+	}
+
+	/** Opens the pause menu, which holds the sound and music settings, on the play screen. */
+	public static void openSettings() {
+		current.pause();
+	}
+
+	public static void setGameState(int state) {
+		gameState = state;
+	}
+
+	/** A paused level resumes; a won or lost one starts over. */
+	public final void startGame() {
+		if (winOpen || loseOpen) {
+			restartLevel();
+		} else {
+			paused = false;
+		}
+	}
+
+	public final void restartLevel() {
+		enterLevel();
+	}
+
+	public final void resetLevel() {
+		enterLevel();
+	}
+
+	/** The next level; after a world's last level the next world, if it is open. */
+	public final void nextLevel() {
+		if (level < 16) {
+			++level;
+		} else if (WorldInfo.index < 2 && SaveData.stateScene[WorldInfo.index + 1]) {
+			++WorldInfo.index;
+			level = 1;
+		} else {
+			levelSelect();
+			return;
+		}
+		enterLevel();
+	}
+
+	public final void levelSelect() {
+		music.stop();
+		game.showScreen(1);
+	}
+
+	public final void quitGame() {
+		music.stop();
+		game.showScreen(0);
+	}
+
+	public final void toggleHints() {
+		hintOpen = !hintOpen;
+	}
+
+	/** The shop is shown; shopOpen clears when this screen updates again. */
+	public final void openShop() {
+		shopOpen = true;
+		game.showScreen(2);
+	}
+
+	/** The monsters come on: a paused level goes on, an ended one starts over. */
+	public final void spawnWave() {
+		startGame();
+	}
+
+	/** Weapons are bought and upgraded on the shop's weapons page. */
+	public final void upgradeWeapon() {
+		openShop();
+		game.shopScreen.buyWeapon();
+	}
+
+	public final void sellWeapon() {
+		upgradeWeapon();
+	}
+
+	/** Opens the result panel; ResultScreen.reset works out the stars and best score saved here. */
+	public final void showResults() {
+		winOpen = true;
+		gameState = 3;
+		music.stop();
+		SoundManager.play("sound/game_win.ogg");
+		resultScreen.reset();
+		SaveData.save();
+	}
+
+	/** The tutorial is won; update then starts the level that was chosen. */
+	public final void showWin() {
+		SoundManager.play("sound/game_win.ogg");
+		LevelScreen.tutorialMode = false;
+		gameState = 3;
+	}
+}

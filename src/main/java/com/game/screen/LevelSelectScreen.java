@@ -1,0 +1,159 @@
+package com.game.screen;
+
+import android.content.Context;
+
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.g;
+import com.game.app.GameApp;
+import com.renvadex.entity.LevelScreen;
+import com.renvadex.save.SaveData;
+import com.renvadex.save.SoundEvent;
+import com.renvadex.save.SoundManager;
+
+/**
+ * Level selection: three world tabs over the sixteen levels of the world in WorldInfo.index, each
+ * with the stars won. Worlds open as SaveData.stateScene says, levels up to SaveData.unlockLevels.
+ * A level or world fires when released on the one it was pressed on; a locked one only sounds.
+ */
+public final class LevelSelectScreen extends BaseScreen {
+	public LevelSelectScreen(GameApp game, Context context) {
+		this.game = game;
+		this.camera = new o();
+		this.camera.b();
+		this.camera.a.a(240.0f, 400.0f, 0.0f);
+		batch = new e((byte) 0);
+		this.camera.a();
+		batch.a(this.camera.f);
+
+		// levels 0 to 15 in four rows of four, then the world tabs 16 to 18 above them
+		for (int i = 0; i < 16; ++i) {
+			bounds[i] = new a_2((i % 4) * 110 + 30, (i / 4) * 130 + 200, 90.0f, 90.0f);
+		}
+		for (int i = 0; i < 3; ++i) {
+			bounds[16 + i] = new a_2(i * 150 + 20, 90.0f, 140.0f, 80.0f);
+		}
+	}
+
+	public final void loadAssets() {
+		atlas = (b) game.assets.a("titisour/levelscreen.pack", b.class);
+		background = atlas.a("background");
+		lockIcon = atlas.a("lock");
+		starIcon = atlas.a("star");
+		selectedFrame = atlas.a("selected");
+		for (int i = 0; i < 16; ++i) {
+			levelIcons[i] = atlas.a(String.valueOf(i + 1));
+		}
+		for (int i = 0; i < 3; ++i) {
+			worldIcons[i] = atlas.a("world" + (i + 1));
+		}
+		backButton = new MenuButton(7, 45.0f, 40.0f, 80.0f, 58.0f, atlas.a("back"), this);
+	}
+
+	public final void enter() {
+		backButton.reset();
+		pressedIndex = -1;
+	}
+
+	@Override
+	public final void update(float delta) {
+		batch.a();
+		batch.a(background, 0.0f, 0.0f, 480.0f, 800.0f);
+		a_2 tab = bounds[16 + WorldInfo.index];
+		batch.a(selectedFrame, tab.a - 5, tab.b - 5, tab.c + 10, tab.d + 10);
+		for (int i = 0; i < 19; ++i) {
+			k icon = lockIcon;
+			if (isOpen(i)) {
+				icon = i < 16 ? levelIcons[i] : worldIcons[i - 16];
+			}
+			batch.a(icon, bounds[i].a, bounds[i].b, bounds[i].c, bounds[i].d);
+		}
+		// the stars won sit in a row under each level
+		for (int i = 0; i < 16; ++i) {
+			for (int j = 0; j < SaveData.stars[WorldInfo.index][i]; ++j) {
+				batch.a(starIcon, bounds[i].a + j * 30 + 3, bounds[i].b + 94, 24.0f, 24.0f);
+			}
+		}
+		backButton.draw(batch);
+		batch.b();
+	}
+
+	/** Worlds are open as stateScene says, levels up to unlockLevels (1-based) of the world. */
+	private boolean isOpen(int index) {
+		if (index >= 16) {
+			return SaveData.stateScene[index - 16];
+		}
+		return index < SaveData.unlockLevels[WorldInfo.index];
+	}
+
+	/** The level or world tab under x, y, or -1. */
+	private int hit(float x, float y) {
+		for (int i = 0; i < 19; ++i) {
+			if (bounds[i].a(x, y)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Override
+	public final boolean keyDown(int x, int y, int pointer) {
+		camera.a(touchPoint.a(x, y, 0.0f));
+		pressedIndex = -1;
+		if (!backButton.press(touchPoint.a, touchPoint.b)) {
+			pressedIndex = hit(touchPoint.a, touchPoint.b);
+			if (pressedIndex >= 0) {
+				SoundManager.events.addLast(new SoundEvent(isOpen(pressedIndex) ? "sound/button.ogg" : "sound/button_locked.ogg", System.currentTimeMillis()));
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean touchUp(int x, int y, int pointer, int button) {
+		camera.a(touchPoint.a(x, y, 0.0f));
+		int index = pressedIndex;
+		pressedIndex = -1;
+		if (backButton.click(touchPoint.a, touchPoint.b)) {
+			game.showScreen(0);
+		}
+		else if (index >= 0 && index == hit(touchPoint.a, touchPoint.b) && isOpen(index)) {
+			if (index >= 16) {
+				WorldInfo.index = index - 16;
+			}
+			else {
+				GameScreen.level = index + 1;
+				// The first play runs the tutorial; hints[0] remembers that it was shown.
+				LevelScreen.tutorialMode = SaveData.hints[0] == 0;
+				SaveData.hints[0] = 1;
+				game.loadLevel();
+			}
+		}
+		return false;
+	}
+
+	public b atlas;
+
+	private k background;
+
+	private k lockIcon;
+
+	private k starIcon;
+
+	private k selectedFrame;
+
+	private k[] levelIcons = new k[16];
+
+	private k[] worldIcons = new k[3];
+
+	private MenuButton backButton;
+
+	private a_2[] bounds = new a_2[19];
+
+	private int pressedIndex = -1;
+
+	private g touchPoint = new g();
+}

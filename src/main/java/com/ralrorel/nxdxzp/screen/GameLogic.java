@@ -1,0 +1,291 @@
+package com.ralrorel.nxdxzp.screen;
+
+import android.content.Context;
+
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.math.g;
+import com.game.app.GameApp;
+import com.game.screen.BaseScreen;
+import com.game.screen.MenuButton;
+import com.game.screen.MonsterSelectScreen;
+import com.ralrorel.nxdxzp.shop.ShopScreen;
+import com.ralrorel.nxdxzp.shop.WeaponShop;
+import com.renvadex.save.SaveData;
+import com.renvadex.save.TextRenderer;
+
+/**
+ * The shop screen. Its items page is the props carousel (ShopScreen), its weapons page the weapon
+ * upgrades (WeaponShop); the coins button leads to the coin packs. Changes are saved whenever a
+ * finger lifts.
+ */
+public final class GameLogic extends BaseScreen {
+	// indices into SaveData.helpButtons of the shop's hints, shown in this order
+	public static final int HELP_SWIPE = 0, HELP_BUY = 1, HELP_EQUIP = 2;
+
+	public com.badlogic.gdx.graphics.g background;
+	public k[] prop1Textures, prop2Textures, prop3Textures, prop4Textures, prop5Textures;
+	public k[][] weaponTextures = new k[5][];
+	public k smallNumberFont, numberFont, lockedButtonImage, buyButtonImage, previewFrame, panelBackground;
+	public k headerLeft, headerRight, slotFrame, coinIcon, lockIcon, tutorialHand, tutorialHandPressed;
+	public k equipImage, unequipImage, levelLabel;
+	public boolean notEnoughCoins, dialogShown, popupShown, overlayShown;
+	private k backImage, coinsImage, itemsImage, weaponsImage, upgradeImage, noCoinsImage;
+	private e batch = new e((byte) 0);
+	private g downPoint = new g();
+	private g touchPoint = new g();
+	private ShopScreen shop;
+	private WeaponShop weapons;
+	private MenuButton backButton, coinsButton, itemsButton, weaponsButton, upgradeButton;
+	private boolean weaponPage, swiped, dismissing;
+
+	public GameLogic(GameApp game, Context context) {
+		this.game = game;
+		this.camera = new o();
+		this.camera.b();
+		this.camera.a.a(240.0f, 400.0f, 0.0f);
+	}
+
+	/** Takes the shop's art, and the coin-pack screen's, from the assets of loading state 1. */
+	public final void loadAssets() {
+		background = (com.badlogic.gdx.graphics.g) game.assets.a("titisour/shopscreen_background.jpg", com.badlogic.gdx.graphics.g.class);
+		b atlas = (b) game.assets.a("titisour/shopscreen.pack", b.class);
+		prop1Textures = regions(atlas, "prop1", "f", "t", "d", "", "s", "i");
+		prop2Textures = regions(atlas, "prop2", "f", "t", "d", "", "s", "i");
+		prop3Textures = regions(atlas, "prop3", "f", "t", "d", "", "s", "i");
+		prop4Textures = regions(atlas, "prop4", "f", "t", "d", "", "s", "i");
+		prop5Textures = regions(atlas, "prop5", "f", "t", "d", "", "s", "i");
+		for (int i = 0; i < weaponTextures.length; i++) {
+			weaponTextures[i] = regions(atlas, "gun" + (i + 1), "m", "t", "d", "", "s");
+		}
+		smallNumberFont = new k(atlas.a("numsmall"));
+		numberFont = new k(atlas.a("num"));
+		lockedButtonImage = new k(atlas.a("locked"));
+		buyButtonImage = new k(atlas.a("buy"));
+		previewFrame = new k(atlas.a("preview"));
+		panelBackground = new k(atlas.a("panel"));
+		headerLeft = new k(atlas.a("headerl"));
+		headerRight = new k(atlas.a("headerr"));
+		slotFrame = new k(atlas.a("slot"));
+		coinIcon = new k(atlas.a("coin"));
+		lockIcon = new k(atlas.a("lock"));
+		tutorialHand = new k(atlas.a("hand"));
+		tutorialHandPressed = new k(atlas.a("handp"));
+		equipImage = new k(atlas.a("equip"));
+		unequipImage = new k(atlas.a("unequip"));
+		levelLabel = new k(atlas.a("level"));
+		backImage = new k(atlas.a("back"));
+		coinsImage = new k(atlas.a("buycoins"));
+		itemsImage = new k(atlas.a("items"));
+		weaponsImage = new k(atlas.a("weapons"));
+		upgradeImage = new k(atlas.a("upgrade"));
+		noCoinsImage = new k(atlas.a("nocoins"));
+
+		b billing = (b) game.assets.a("titisour/billing.pack", b.class);
+		MonsterSelectScreen packs = game.coinScreen;
+		packs.background = background;
+		packs.atlas = billing;
+		packs.titleImage = new k(billing.a("titleImage"));
+		packs.panelTop = new k(billing.a("panelTop"));
+		packs.okButtonImage = new k(billing.a("okButtonImage"));
+		packs.goldIcon = new k(billing.a("goldIcon"));
+		packs.panelMiddle = new k(billing.a("panelMiddle"));
+		packs.selectionFrame = new k(billing.a("selectionFrame"));
+		packs.slotBackground = new k(billing.a("slotBackground"));
+		packs.label0 = new k(billing.a("label0"));
+		packs.label1 = new k(billing.a("label1"));
+		packs.label2 = new k(billing.a("label2"));
+		packs.label3 = new k(billing.a("label3"));
+		packs.label4 = new k(billing.a("label4"));
+		packs.label6 = new k(billing.a("label6"));
+		packs.backIcon = new k(billing.a("backIcon"));
+		packs.coinIcon = new k(billing.a("coinIcon"));
+		packs.diamondIcon = new k(billing.a("diamondIcon"));
+		packs.nextIcon = new k(billing.a("nextIcon"));
+		packs.slotOverlay = new k(billing.a("slotOverlay"));
+		packs.monsterIcon0 = new k(billing.a("monsterIcon0"));
+		packs.monsterIcon1 = new k(billing.a("monsterIcon1"));
+		packs.monsterIcon2 = new k(billing.a("monsterIcon2"));
+		packs.monsterIcon3 = new k(billing.a("monsterIcon3"));
+		packs.monsterIcon4 = new k(billing.a("monsterIcon4"));
+		packs.monsterIcon5 = new k(billing.a("monsterIcon5"));
+	}
+
+	private static k[] regions(b atlas, String name, String... parts) {
+		k[] result = new k[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			result[i] = new k(atlas.a(name + parts[i]));
+		}
+		return result;
+	}
+
+	/** Called each time the shop is shown: opens the items page on the saved choices. */
+	public final void enter() {
+		// Props open as levels open: the first from the start, then one more for every three.
+		int opened = SaveData.unlockLevels[0] + SaveData.unlockLevels[1] + SaveData.unlockLevels[2];
+		for (int i = 0; i < SaveData.propLocked.length; i++) {
+			if (opened > 3 * i) {
+				SaveData.propLocked[i] = false;
+			}
+		}
+		shop = new ShopScreen(this);
+		shop.init();
+		weapons = new WeaponShop(this);
+		backButton = new MenuButton(7, 45.0f, 40.0f, 80.0f, 58.0f, backImage, this);
+		coinsButton = new MenuButton(16, 420.0f, 40.0f, 110.0f, 58.0f, coinsImage, this);
+		itemsButton = new MenuButton(17, 120.0f, 740.0f, 200.0f, 70.0f, itemsImage, this);
+		weaponsButton = new MenuButton(18, 360.0f, 740.0f, 200.0f, 70.0f, weaponsImage, this);
+		// where the items page has its buy button
+		upgradeButton = new MenuButton(20, 375.0f, 223.0f, 162.0f, 65.0f, upgradeImage, this);
+		weaponPage = false;
+		notEnoughCoins = false;
+		dismissing = false;
+	}
+
+	@Override
+	public final void update(float delta) {
+		camera.a();
+		batch.a(camera.f);
+		batch.a();
+		batch.a(background, 0.0f, 0.0f, 480.0f, 800.0f, 2, 2, 480, 800);
+		if (weaponPage) {
+			weapons.render(batch);
+			upgradeButton.draw(batch);
+		}
+		else {
+			shop.render(batch, delta);
+		}
+		backButton.draw(batch);
+		coinsButton.draw(batch);
+		itemsButton.draw(batch);
+		weaponsButton.draw(batch);
+		batch.a(coinIcon, 200.0f, 25.0f, coinIcon.b(), coinIcon.c());
+		drawNumber(batch, SaveData.coinNum, 235.0f, 55.0f);
+		if (notEnoughCoins) {
+			batch.a(noCoinsImage, 240 - noCoinsImage.b() / 2, 400 - noCoinsImage.c() / 2, noCoinsImage.b(), noCoinsImage.c());
+		}
+		batch.b();
+	}
+
+	/** Draws value from x, y in numberFont's ten digits at their own size. */
+	public final void drawNumber(e batch, int value, float x, float y) {
+		TextRenderer.setFont(numberFont, 10);
+		TextRenderer.drawCost(batch, value, x, y);
+		TextRenderer.reset();
+	}
+
+	// Finger down: buttons are pressed; the page takes the touch (ShopScreen's handleTouchUp is its finger-down).
+	@Override
+	public final boolean keyDown(int x, int y, int pointer) {
+		camera.a(downPoint.a(x, y, 0.0f));
+		swiped = false;
+		// A touch while the not-enough-coins notice shows only closes it.
+		dismissing = notEnoughCoins;
+		notEnoughCoins = false;
+		if (dismissing) {
+			return false;
+		}
+		backButton.press(downPoint.a, downPoint.b);
+		coinsButton.press(downPoint.a, downPoint.b);
+		itemsButton.press(downPoint.a, downPoint.b);
+		weaponsButton.press(downPoint.a, downPoint.b);
+		if (weaponPage) {
+			upgradeButton.press(downPoint.a, downPoint.b);
+			weapons.touchDown(downPoint.a, downPoint.b);
+		}
+		else {
+			shop.handleTouchUp(downPoint.a, downPoint.b);
+		}
+		return false;
+	}
+
+	// Drag: the carousel follows the finger (ShopScreen's onTouchDown is its drag).
+	@Override
+	public final boolean a(int x, int y, int pointer) {
+		camera.a(touchPoint.a(x, y, 0.0f));
+		if (dismissing) {
+			return false;
+		}
+		// more than 10 px of travel makes a swipe rather than a tap
+		swiped |= Math.abs(touchPoint.a - downPoint.a) > 10.0f;
+		if (weaponPage) {
+			weapons.touchDrag(touchPoint.a);
+		}
+		else {
+			shop.onTouchDown(touchPoint.a, downPoint);
+		}
+		return false;
+	}
+
+	// Finger up: the page acts first, then the buttons, which may switch the page or leave.
+	@Override
+	public final boolean touchUp(int x, int y, int pointer, int button) {
+		camera.a(touchPoint.a(x, y, 0.0f));
+		if (dismissing) {
+			return false;
+		}
+		if (weaponPage) {
+			upgradeButton.click(touchPoint.a, touchPoint.b);
+			weapons.touchUp(touchPoint.a, touchPoint.b, swiped);
+		}
+		else {
+			shop.handleTouch(touchPoint.a, touchPoint.b);
+			if (!swiped) {
+				shop.selectItem(touchPoint.a, touchPoint.b);
+			}
+			// swiping or tapping the carousel ends the swipe hint; the next hint starts afresh
+			if (downPoint.b >= 505.0f && downPoint.b <= 615.0f && SaveData.helpButtons[HELP_SWIPE]) {
+				SaveData.helpButtons[HELP_SWIPE] = false;
+				shop.pulseTimer = 0.0f;
+			}
+		}
+		SaveData.save();
+		backButton.click(touchPoint.a, touchPoint.b);
+		coinsButton.click(touchPoint.a, touchPoint.b);
+		itemsButton.click(touchPoint.a, touchPoint.b);
+		weaponsButton.click(touchPoint.a, touchPoint.b);
+		return false;
+	}
+
+	/** Back (button type 7): to the screen the shop was opened from. */
+	public final void refresh() {
+		game.goBack();
+	}
+
+	/** Coins (16): the coin-pack screen, whose back (mode 1) shows the shop again. */
+	public final void buyCoins() {
+		game.coinScreen.enter(1);
+		game.setScreen(game.coinScreen);
+	}
+
+	/** Items (17): the props page. */
+	public final void buyItem() {
+		weaponPage = false;
+	}
+
+	/** Weapons (18): the weapons page. */
+	public final void buyWeapon() {
+		weaponPage = true;
+	}
+
+	/** Upgrade (20, 21): raises the chosen weapon one level. */
+	public final void upgrade() {
+		weapons.upgrade();
+	}
+
+	public static int getCoins() {
+		return SaveData.coinNum;
+	}
+
+	/** Sets and saves the balance, which never goes below 0. */
+	public static void setCoins(int coins) {
+		SaveData.coinNum = Math.max(0, coins);
+		SaveData.save();
+	}
+
+	/** Run at start with the other static resets; the shop keeps no static state. */
+	public static void reset() {
+	}
+}
