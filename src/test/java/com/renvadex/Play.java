@@ -11,15 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start command (see README): starts the game as a player would, then plays the steps given in
  * -Dplay, separated by ';': "tap X Y", "drag X1 Y1 X2 Y2", "wait MS", "restart" and "print", with
- * points in the 480 x 800 world. Prints what is on screen at the start, at each "print" and at the
- * end.
+ * points in the 480 x 800 world. Prints what is on screen at each "print" and at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
 	@Test
 	public void play() {
 		TestGame.start();
-		print();
 		for (String step : System.getProperty("play", "").split(";")) {
 			String[] w = step.trim().split("\\s+");
 			float[] n = new float[w.length];

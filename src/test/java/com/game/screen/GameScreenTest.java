@@ -37,15 +37,16 @@ public class GameScreenTest {
 		tap(235, 497);
 		tap(75, 245);
 		assertTrue(until(() -> app().currentScreen instanceof GameScreen, 400));
+		frames(1);
 		return app().playScreen;
 	}
 
-	private static void tap(float[] point) {
+	private static void touch(float[] point) {
 		TestGame.tap(point[0], point[1]);
 	}
 
 	private static void pause() {
-		tap(PAUSE);
+		touch(PAUSE);
 		frames(80);
 	}
 
@@ -81,24 +82,24 @@ public class GameScreenTest {
 		GameScreen screen = open(false);
 		pause();
 		assertTrue(screen.paused);
-		tap(MENU);
+		touch(MENU);
 		assertTrue(screen.paused);
 		frames(80);
 		boolean sound = SaveData.soundOn;
-		tap(SOUND);
+		touch(SOUND);
 		assertEquals(!sound, SaveData.soundOn);
-		tap(MUSIC);
+		touch(MUSIC);
 		assertFalse(SaveData.musicOn);
 		assertFalse(music().isPlaying());
-		tap(RESUME);
+		touch(RESUME);
 		assertFalse(screen.paused);
 		assertTrue(until(() -> !screen.levelScreen.entities.isEmpty(), 120));
 		pause();
-		tap(RESTART);
+		touch(RESTART);
 		assertFalse(screen.paused);
 		assertTrue(screen.levelScreen.entities.isEmpty());
 		pause();
-		tap(LEVELS);
+		touch(LEVELS);
 		assertTrue(app().currentScreen instanceof LevelSelectScreen);
 	}
 
@@ -107,7 +108,7 @@ public class GameScreenTest {
 		GameScreen screen = open(true);
 		assertTrue(LevelScreen.tutorialMode);
 		pause();
-		tap(HINTS);
+		touch(HINTS);
 		assertTrue(screen.hintOpen);
 		assertTrue(e.drawn.contains("hint"));
 		tap(100, 700);
@@ -123,13 +124,13 @@ public class GameScreenTest {
 		assertEquals(500, SaveData.bestScores[0][0]);
 		frames(120);
 		assertTrue(e.drawn.contains("panel"));
-		tap(NEXT);
+		touch(NEXT);
 		assertEquals(2, GameScreen.level);
 		assertFalse(screen.winOpen);
 		assertEquals(1, GameScreen.gameState);
 		win(screen, 6, 0, 0, 10);
 		frames(120);
-		tap(RESULT_LEVELS);
+		touch(RESULT_LEVELS);
 		assertTrue(app().currentScreen instanceof LevelSelectScreen);
 		TestGame.restart();
 		assertEquals("saved", 3, SaveData.stars[0][0]);
@@ -149,7 +150,7 @@ public class GameScreenTest {
 		assertFalse(music().isPlaying());
 		frames(40);
 		assertTrue(e.drawn.contains("over"));
-		tap(RESTART);
+		touch(RESTART);
 		assertFalse(screen.loseOpen);
 		assertEquals(1, GameScreen.gameState);
 		assertTrue(screen.levelScreen.entities.isEmpty());
@@ -161,7 +162,8 @@ public class GameScreenTest {
 		TestGame.activity().onWindowFocusChanged(false);
 		TestGame.activity().onWindowFocusChanged(true);
 		assertTrue(screen.paused);
-		tap(RESUME);
+		frames(80);
+		touch(RESUME);
 		win(screen, 6, 0, 0, 0);
 		TestGame.activity().onWindowFocusChanged(true);
 		assertFalse(screen.paused);
@@ -218,7 +220,7 @@ public class GameScreenTest {
 		TestGame.up(RESTART[0], RESTART[1]);
 		frames(1);
 		assertTrue(screen.paused);
-		tap(RESTART);
+		touch(RESTART);
 		assertFalse(screen.paused);
 	}
 
@@ -231,7 +233,7 @@ public class GameScreenTest {
 		float y = monster.position.y;
 		frames(60);
 		assertEquals(y, monster.position.y, 0);
-		tap(RESUME);
+		touch(RESUME);
 		frames(30);
 		assertNotEquals(y, monster.position.y, 0);
 	}

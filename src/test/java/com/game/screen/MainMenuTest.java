@@ -17,7 +17,6 @@ import com.renvadex.save.SaveData;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 2: the start, the main menu's buttons and the touch rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-	@Before
-	public void clearCalls() {
-		Analytics.calls.clear();
-	}
-
 	@Test
 	public void startShowsTheLoadingScreenThenTheMenuAfterFiveSeconds() {
 		Robolectric.buildActivity(TITIRenvaDex.class).setup();
@@ -67,6 +61,7 @@ public class MainMenuTest {
 	@Test
 	public void rateAndMoreReachTheAdsAndEnteringTheMenuHidesTheBanner() {
 		TestGame.start();
+		Analytics.calls.clear();
 		tap(45, 663);
 		tap(201, 663);
 		assertEquals(Arrays.asList("showBanner", "showInterstitial"), Analytics.calls);
@@ -80,6 +75,7 @@ public class MainMenuTest {
 	@Test
 	public void buttonsActOnReleaseOverThePressedOneInWorldUnitsAndNotDuringTheFade() {
 		TestGame.start();
+		Analytics.calls.clear();
 		TestGame.down(45, 663);
 		frames(1);
 		TestGame.up(201, 663);
