@@ -54,6 +54,6 @@ public class Play {
 
 	private static void print() {
 		System.out.println("screen: " + TestGame.app().currentScreen.getClass().getSimpleName());
-		System.out.println("shows: " + String.join(", ", new LinkedHashSet<String>(e.drawn)));
+		System.out.println("shows: " + String.join(", ", new LinkedHashSet<String>(e.places)));
 	}
 }

@@ -5,6 +5,7 @@ import android.content.res.XmlResourceParser;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.k;
 
 import java.util.ArrayList;
 
@@ -40,6 +41,8 @@ public class FrameAnimation {
 	private final int[][] frames;
 	private final float frameTime;
 	private final Renderable listener;
+	/** The frame file's name, given to the regions drawn. */
+	private final String name;
 	private float time;
 	private int frame;
 	private boolean ended;
@@ -70,6 +73,7 @@ public class FrameAnimation {
 		frames = list.toArray(new int[list.size()][]);
 		frameTime = n / 30.0F;
 		this.listener = listener;
+		name = context.getResources().getResourceEntryName(resId);
 	}
 
 	/**
@@ -120,7 +124,9 @@ public class FrameAnimation {
 	private void drawPart(float x, float y, e batch, Texture t, int part) {
 		int[] r = frames[frame];
 		int i = part * 4;
-		batch.a(t, x - r[i + 2] / 2.0F, y - r[i + 3] / 2.0F, r[i + 2], r[i + 3], r[i], r[i + 1], r[i + 2], r[i + 3]);
+		k region = new k(t, r[i], r[i + 1], r[i + 2], r[i + 3]);
+		region.name = name;
+		batch.a(region, x - r[i + 2] / 2.0F, y - r[i + 3] / 2.0F, r[i + 2], r[i + 3]);
 	}
 
 	public int getFrame() {

@@ -18,7 +18,7 @@ import com.badlogic.gdx.h;
 
 /**
  * Drives an ApplicationListener on the main thread: while resumed, a frame every 16 ms clears
- * the batch's drawn list, calls create() on the first frame and render() on each.
+ * the batch's drawn lists, calls create() on the first frame and render() on each.
  */
 public class AndroidApplication extends Activity {
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -96,6 +96,7 @@ public class AndroidApplication extends Activity {
 		deltaTime = lastFrame == 0 ? 0 : (now - lastFrame) / 1000f;
 		lastFrame = now;
 		com.badlogic.gdx.graphics.g2d.e.drawn.clear();
+		com.badlogic.gdx.graphics.g2d.e.places.clear();
 		if (!created) {
 			created = true;
 			listener.create();

@@ -11,6 +11,8 @@ import com.badlogic.gdx.math.Matrix4;
 public class e {
 	/** Names drawn this frame (region names, texture paths); the frame loop clears it. */
 	public static final List<String> drawn = new ArrayList<>();
+	/** The same, each with the centre it was drawn at in the world ("name@x,y"). */
+	public static final List<String> places = new ArrayList<>();
 
 	public e(byte unused) {
 	}
@@ -42,10 +44,12 @@ public class e {
 	/** Draws the texture's source rectangle stretched over x, y, w, h. */
 	public void a(Texture texture, float x, float y, float w, float h, int srcX, int srcY, int srcW, int srcH) {
 		drawn.add(texture.path);
+		places.add(texture.path + "@" + (int) (x + w / 2) + "," + (int) (y + h / 2));
 	}
 
 	/** Draws the region stretched over x, y, w, h. */
 	public void a(k region, float x, float y, float w, float h) {
 		drawn.add(region.name);
+		places.add(region.name + "@" + (int) (x + w / 2) + "," + (int) (y + h / 2));
 	}
 }
