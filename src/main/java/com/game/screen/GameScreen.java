@@ -60,6 +60,8 @@ public final class GameScreen extends BaseScreen {
 	private MenuStage menuStage;
 	private ResultScreen resultScreen;
 	private a_2 pauseBounds = new a_2(416.0f, 8.0f, 56.0f, 56.0f);
+	// opens the shop over the level (openShop), under the pause button
+	private MenuButton shopButton;
 	private g touchPoint = new g();
 
 	public GameScreen(GameApp game, Context context) {
@@ -120,6 +122,7 @@ public final class GameScreen extends BaseScreen {
 		buttonThreeTexture = buttonElevenImage;
 		buttonFourTexture = buttonNineteenImage;
 		pauseImage = new k(atlas.a("pause"));
+		shopButton = new MenuButton(6, 444.0f, 100.0f, 56.0f, 56.0f, new k(atlas.a("shop")), this);
 		overImage = new k(atlas.a("over"));
 		hintImage = new k(atlas.a("hint"));
 		handImage = new k(atlas.a("hand"));
@@ -204,6 +207,7 @@ public final class GameScreen extends BaseScreen {
 			resultScreen.draw(delta, batch);
 		} else {
 			batch.a(pauseImage, pauseBounds.a, pauseBounds.b, pauseBounds.c, pauseBounds.d);
+			shopButton.draw(batch);
 		}
 		if (hintOpen) {
 			batch.a(hintImage, 40.0f, 250.0f, 400.0f, 300.0f);
@@ -227,7 +231,7 @@ public final class GameScreen extends BaseScreen {
 			menuStage.onTouchUp(touchPoint, this);
 		} else if (pauseBounds.a(touchPoint.a, touchPoint.b)) {
 			pause();
-		} else {
+		} else if (!shopButton.press(touchPoint.a, touchPoint.b)) {
 			levelScreen.collectCoin(touchPoint, this);
 		}
 		return false;
@@ -249,7 +253,7 @@ public final class GameScreen extends BaseScreen {
 			resultScreen.onTouchDown(touchPoint);
 		} else if (paused || loseOpen) {
 			menuStage.onTouchDown(touchPoint);
-		} else if (!hintOpen) {
+		} else if (!hintOpen && !shopButton.click(touchPoint.a, touchPoint.b)) {
 			levelScreen.handleTouch(touchPoint, this);
 		}
 		return false;

@@ -78,6 +78,17 @@ public class GameScreenTest {
 	}
 
 	@Test
+	public void theShopOpensOverTheLevelAndBackReturnsToIt() {
+		GameScreen screen = open(false);
+		tap(444, 100);
+		assertTrue(screen.shopOpen);
+		assertTrue(app().currentScreen == app().shopScreen);
+		tap(45, 40);
+		assertTrue(app().currentScreen == screen);
+		assertFalse(screen.shopOpen);
+	}
+
+	@Test
 	public void eachPauseMenuButtonWorks() {
 		GameScreen screen = open(false);
 		pause();
