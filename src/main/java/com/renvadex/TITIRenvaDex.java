@@ -200,16 +200,20 @@ instance = null;
 		GameApp game = gameView;
 		Billing.dispose();
 		super.onDestroy();
-		game.assets.unload();
+		// create() makes the assets and the screens on the first frame
+		if (game.assets != null) game.assets.unload();
 		sdkReady = false;
 		initListener = null;
 		lifecycleListener = null;
 		paymentListener = null;
-		gameView.menuScreen.background.dispose();
-		gameView.levelSelectScreen.atlas.dispose();
-		gameView.shopScreen.background.dispose();
+		// the screens take these from the assets when loading ends
+		if (gameView.menuScreen != null && gameView.menuScreen.background != null) {
+			gameView.menuScreen.background.dispose();
+			gameView.levelSelectScreen.atlas.dispose();
+			gameView.shopScreen.background.dispose();
+		}
 		// null until a level has been played
-		if (gameView.playScreen.textures != null) gameView.playScreen.textures.dispose();
+		if (gameView.playScreen != null && gameView.playScreen.textures != null) gameView.playScreen.textures.dispose();
 		loadingView.setBackgroundDrawable(null);
 	}
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
  * world.
  */
 public final class TestGame {
-	private static ActivityController<TITIRenvaDex> controller;
+	public static ActivityController<TITIRenvaDex> controller;
 
 	/** Starts the app and runs frames until the main menu shows. */
 	public static TITIRenvaDex start() {

@@ -66,6 +66,7 @@ public class GameApp implements ApplicationListener, InputProcessor {
 
 	@Override
 	public void pause() {
+		currentScreen.pause();
 	}
 
 	@Override

@@ -167,7 +167,10 @@ public final class GameScreen extends BaseScreen {
 		n gl = h.f;
 		gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 		gl.glClear(16384);
-		// back from the shop, which goBack left
+		// back from the shop, which goBack left: the prop bar shows what was bought and equipped
+		if (shopOpen) {
+			levelScreen.board.loadProps();
+		}
 		shopOpen = false;
 		boolean running = !paused && !winOpen && !loseOpen && !helpOpen && !hintOpen;
 		if (running) {
@@ -259,9 +262,12 @@ public final class GameScreen extends BaseScreen {
 		return false;
 	}
 
-	/** Opens the pause menu. */
+	/** Opens the pause menu; a won level keeps its result panel. */
 	@Override
 	public final void pause() {
+		if (winOpen) {
+			return;
+		}
 		paused = true;
 		menuStage.reset();
 	}

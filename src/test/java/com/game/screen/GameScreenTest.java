@@ -14,6 +14,7 @@ import com.renvadex.TestGame;
 import com.renvadex.entity.LevelScreen;
 import com.renvadex.entity.Monster;
 import com.renvadex.entity.MonsterPool;
+import com.renvadex.entity.attack.AttackBoard;
 import com.renvadex.save.CoinCounter;
 import com.renvadex.save.SaveData;
 
@@ -86,6 +87,27 @@ public class GameScreenTest {
 		tap(45, 40);
 		assertTrue(app().currentScreen == screen);
 		assertFalse(screen.shopOpen);
+	}
+
+	@Test
+	public void propsBoughtAndEquippedInTheShopOverALevelReachItsBar() {
+		GameScreen screen = open(false);
+		SaveData.propNum[0] = 1;
+		tap(444, 100);
+		tap(240, 462);
+		tap(375, 223);
+		assertEquals(2, SaveData.propNum[0]);
+		tap(45, 40);
+		AttackBoard.Slot slot = screen.levelScreen.board.slots[0];
+		assertEquals(1, slot.kind);
+		assertEquals(2, slot.charges);
+		TestGame.down(45, 40);
+		frames(1);
+		TestGame.move(106.5f, 300);
+		frames(1);
+		TestGame.up(106.5f, 300);
+		frames(2);
+		assertEquals(1, SaveData.propNum[0]);
 	}
 
 	@Test
@@ -170,12 +192,18 @@ public class GameScreenTest {
 	@Test
 	public void leavingTheAppAndComingBackPausesARunningLevelOnly() {
 		GameScreen screen = open(false);
+		TestGame.controller.pause();
+		assertTrue(screen.paused);
+		TestGame.controller.resume();
+		frames(80);
+		touch(RESUME);
 		TestGame.activity().onWindowFocusChanged(false);
 		TestGame.activity().onWindowFocusChanged(true);
 		assertTrue(screen.paused);
 		frames(80);
 		touch(RESUME);
 		win(screen, 6, 0, 0, 0);
+		TestGame.controller.pause().resume();
 		TestGame.activity().onWindowFocusChanged(true);
 		assertFalse(screen.paused);
 	}

@@ -21,12 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 2: the start, the main menu's buttons and the touch rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	@Test
 	public void startShowsTheLoadingScreenThenTheMenuAfterFiveSeconds() {
+		// leaving before the first frame and while loading ends without an exception
+		Robolectric.buildActivity(TITIRenvaDex.class).create().start().stop().destroy();
+		ActivityController<TITIRenvaDex> left = Robolectric.buildActivity(TITIRenvaDex.class).setup();
+		frames(60);
+		left.pause().stop().destroy();
 		Robolectric.buildActivity(TITIRenvaDex.class).setup();
 		frames(250); // 4 s: everything is loaded, the minimum time is not over
 		assertTrue(app().currentScreen instanceof LoadingScreen);

@@ -46,6 +46,11 @@ public final class AttackBoard {
 	public void reset() {
 		physicalAttacks.clear();
 		magicAttacks.clear();
+		loadProps();
+	}
+
+	/** The bar shows the props equipped in SaveData and their charges, as the shop left them. */
+	public void loadProps() {
 		for (int i = 0; i < slots.length; i++) {
 			slots[i] = null;
 			if (SaveData.packageProp[i] > 0) {
