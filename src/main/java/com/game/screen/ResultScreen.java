@@ -434,7 +434,7 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
       this.buttons.add(this.buttonOne);
       this.buttonThree = new MenuButton(11, this.panelX + this.buttonThreeX, this.panelY + this.buttonThreeY, 211.0F, 85.0F, this.screen.buttonThreeTexture, this.screen);
       this.buttons.add(this.buttonThree);
-      this.buttonTwo = new MenuButton(5, this.panelX + this.buttonOneX, this.panelY + this.buttonOneY, 211.0F, 85.0F, this.screen.buttonTwoTexture, this.screen);
+      this.buttonTwo = new MenuButton(5, this.panelX + this.buttonTwoX, this.panelY + this.buttonTwoY, 211.0F, 85.0F, this.screen.buttonTwoTexture, this.screen);
       this.buttons.add(this.buttonTwo);
       this.buttonFour = new MenuButton(19, this.panelX + this.buttonFourX, this.panelY + this.buttonFourY, 120.0F, 127.0F, this.screen.buttonFourTexture, this.screen);
       this.buttons.add(this.buttonFour);

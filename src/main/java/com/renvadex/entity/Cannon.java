@@ -36,7 +36,6 @@ public final class Cannon
     public static boolean rollChance() {
         int i;
         boolean j = false;
-        random.setSeed(System.currentTimeMillis());
         if (SaveData.weaponLevel[1] == 1) {
             i = 33;
         } else if (SaveData.weaponLevel[1] == 2) {
@@ -60,7 +59,7 @@ public final class Cannon
     }
 
     /**
-     * Clears the last hit and replaces the generator. rollChance reseeds it on every call anyway.
+     * Clears the last hit and replaces the generator.
      */
     public static void reset() {
         lastHitLevel = 0;

@@ -18,7 +18,7 @@ final class DepthComparator
   {
     Actor first = (Actor)left;
     Actor second = (Actor)right;
-    // Greater y sorts first. A tie returns -1, never 0.
-    return first.position.y < second.position.y ? 1 : -1;
+    // Greater y sorts first. A tie returns 0.
+    return Float.compare(second.position.y, first.position.y);
   }
 }

@@ -447,7 +447,7 @@ public final class LevelScreen {
                     }
                     //Traps
                     for (final IceShard iceShar : (ArrayList<IceShard>) this.map.traps) {
-                        if (iceShar.state == 0 && !this.player.isHidden(delta) && this.player.bounds.height + this.player.bounds.y - 30.0f > iceShar.bounds.y && (int)((this.player.position.x - 6.0f) / 67.0f) == (int)((iceShar.position.x - 6.0f) / 67.0f)) {
+                        if (iceShar.state == 0 && this.player.state != 2 && !this.player.isHidden(delta) && this.player.bounds.height + this.player.bounds.y - 30.0f > iceShar.bounds.y && (int)((this.player.position.x - 6.0f) / 67.0f) == (int)((iceShar.position.x - 6.0f) / 67.0f)) {
                             iceShar.trigger(this.player);
                             final Monster player = this.player;
                             // prevState is saved only on the first hit, so repeated trap hits

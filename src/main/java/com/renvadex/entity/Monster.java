@@ -531,6 +531,10 @@ public class Monster
      * first hit.
      */
     public final void takeDamage(Attack incoming) {
+        // A monster killed earlier in this frame is already dying and takes no more hits.
+        if (this.state == 2) {
+            return;
+        }
         if (this.state != 4) {
             this.prevState = this.state;
         }
@@ -573,8 +577,6 @@ public class Monster
                         default:
                             break;
                     }
-                    // The hp check runs on every hit, so a monster already at zero hp repeats the
-                    // death sequence and loses another life.
                     this.lifeCount += -1;
                     LevelScreen.sharedCache.onKill(incoming, this.position.x, this.position.y);
                     this.state = 2;

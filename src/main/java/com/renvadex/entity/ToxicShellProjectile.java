@@ -35,8 +35,6 @@ ToxicShellProjectile(float width, float height, Context context, int lane,	int c
 }
 
 public static boolean rollChance(){
-	// Reseeding from the clock gives every call within the same millisecond the same roll.
-	random.setSeed(System.currentTimeMillis());
 	int rate = 
 			(SaveData.weaponLevel[3] == 1 ? 33
 			: SaveData.weaponLevel[3] == 2 ? 50

@@ -494,7 +494,7 @@ public void drawState(float delta, e sb) {
 
 private void stopMoving() {
 	state = 9;
-	velocity = idleVelocity;
+	velocity.set(idleVelocity.x, idleVelocity.y);
 }
 
 @Override

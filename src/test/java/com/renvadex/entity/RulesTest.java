@@ -17,6 +17,7 @@ import com.renvadex.anim.FrameAnimation;
 import com.renvadex.entity.attack.AttackBoard;
 import com.renvadex.game.level.data.Level;
 import com.renvadex.game.level.data.LevelLoader;
+import com.renvadex.save.CoinCounter;
 import com.renvadex.save.SaveData;
 
 import java.util.ArrayList;
@@ -74,6 +75,14 @@ public class RulesTest {
 		assertEquals(2, burning.state);
 		assertFalse(burning.slowed);
 		assertTrue(burning.nearby.isEmpty());
+		// two shells that reach a monster in one frame kill it once, so a tier 1 mummy still revives
+		Monster twice = at300(spawn(screen, 1, 1, 1));
+		twice.hp = 1;
+		int kills = CoinCounter.first;
+		screen.map.traps.add(new Cannon(106.5F, 250, context, 2, 1, screen.config));
+		hit(screen, new Cannon(106.5F, 250, context, 2, 1, screen.config));
+		assertEquals(kills + 1, CoinCounter.first);
+		assertEquals(1, twice.lifeCount);
 	}
 
 	@Test

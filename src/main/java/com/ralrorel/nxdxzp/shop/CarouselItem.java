@@ -65,11 +65,11 @@ public final class CarouselItem{
 	}
 	public final void update(){
 		// Wrap around so the carousel loops endlessly
-		if(this.posX + normalWidth >= 640){
+		if(this.posX + normalWidth / 2 >= 640){
 			// The five columns span 800 px, from -160 to 640, so wrapping moves an item by that
-			// width.
+			// width. Both tests use the item's centre, so a wrapped item never meets the other one.
 			this.posX = this.posX - 160.0f - 640.0f;
-		} else if(this.posX <= -160){
+		} else if(this.posX + normalWidth / 2 < -160){
 			this.posX += 800.0f;
 		}
 		// The column comes from the item's centre, so a centre of 250 gives (250+160)/160 = 2.

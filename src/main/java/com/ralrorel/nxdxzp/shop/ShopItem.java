@@ -52,9 +52,10 @@ final class ShopItem{
 
 	final void update(){
 		// The five columns span 800 px, from -160 to 640, so wrapping moves an item by that width.
-		if(posX + normalWidth >= 640)
+		// Both tests use the item's centre, so a wrapped item never meets the other one.
+		if(posX + normalWidth / 2 >= 640)
 			posX -= 800.0f;
-		else if(posX <= -160)
+		else if(posX + normalWidth / 2 < -160)
 			posX += 800.0f;
 		if(posX + normalWidth / 2 < -160)
 			column = 4;
