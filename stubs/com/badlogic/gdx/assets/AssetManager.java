@@ -10,7 +10,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 
 /**
- * Queues files by path and loads one per a() call, through h.e (the app's assets): graphics.g
+ * Queues files by path and loads one per a() call, through h.e (the app's assets): Texture
  * gives a texture, g2d.b an atlas (with its page textures), d.a music and d.b a sound.
  */
 public class AssetManager {
@@ -100,8 +100,8 @@ public class AssetManager {
 		}
 		FileHandle file = files.b(path);
 		try {
-			if (type == com.badlogic.gdx.graphics.g.class || type == Texture.class) {
-				return new com.badlogic.gdx.graphics.g(file, null, false);
+			if (type == Texture.class) {
+				return new Texture(file);
 			} else if (type == com.badlogic.gdx.graphics.g2d.b.class) {
 				return new com.badlogic.gdx.graphics.g2d.b(file);
 			} else if (type == com.badlogic.gdx.d.a.class) {

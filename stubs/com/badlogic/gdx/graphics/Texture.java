@@ -5,6 +5,10 @@ import com.badlogic.gdx.files.FileHandle;
 
 /** An image file's path and pixel size, read from the PNG or JPEG header. */
 public class Texture {
+	public enum TextureFilter {
+		Linear
+	}
+
 	public final String path;
 	private final int width;
 	private final int height;
@@ -21,6 +25,11 @@ public class Texture {
 		height = size[1];
 	}
 
+	/** The same; the format and mipmap flag only matter to GL and are ignored. */
+	public Texture(FileHandle file, Pixmap.Format format, boolean useMipMaps) {
+		this(file);
+	}
+
 	public int getWidth() {
 		return width;
 	}
@@ -30,16 +39,11 @@ public class Texture {
 	}
 
 	/** Sets the min and mag filters; they only matter to GL, so nothing is kept. */
-	public void a(b min, b mag) {
+	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
 	}
 
 	/** Nothing is held outside the Java heap. */
 	public void dispose() {
-	}
-
-	/** Same as dispose(). */
-	public void e() {
-		dispose();
 	}
 
 	@Override

@@ -47,14 +47,14 @@ public final class GameScreen extends BaseScreen {
 	public LevelScreen levelScreen;
 
 	// Every sprite sheet is the one allmonsters.png; textures is the name onDestroy frees it by.
-	public com.badlogic.gdx.graphics.g textures, mainTexture, spriteTexture, effectTexture, unitTexture, monsterTexture, drawScale, starFrames;
+	public com.badlogic.gdx.graphics.Texture textures, mainTexture, spriteTexture, effectTexture, unitTexture, monsterTexture, drawScale, starFrames;
 	public k shellTexture, toxicShellRegion, boxRegion, smallBoxRegion, lowBoxRegion;
 	public k buttonZeroImage, buttonOneImage, buttonTwoImage, buttonThreeImage, buttonThreeAltImage, buttonFourImage, buttonFourAltImage, buttonNineteenImage, buttonElevenImage;
 	public k panelTop, iconTexture, starTexture, labelTexture, statTexture, bestTexture, titleTexture;
 	public k digitFont, coinIcon, bestFont, labelFont;
 	public k buttonOneTexture, buttonTwoTexture, buttonThreeTexture, buttonFourTexture;
 	private k pauseImage, overImage, hintImage, handImage;
-	private com.badlogic.gdx.graphics.g background;
+	private com.badlogic.gdx.graphics.Texture background;
 
 	private Context context;
 	private MenuStage menuStage;
@@ -82,7 +82,7 @@ public final class GameScreen extends BaseScreen {
 	 * Takes the textures and regions from game.assets once loading state 2 has loaded them.
 	 */
 	public final void loadAssets() {
-		textures = game.assets.a("titisour/allmonsters.png", com.badlogic.gdx.graphics.g.class);
+		textures = game.assets.a("titisour/allmonsters.png", com.badlogic.gdx.graphics.Texture.class);
 		mainTexture = textures;
 		spriteTexture = textures;
 		effectTexture = textures;
@@ -144,7 +144,7 @@ public final class GameScreen extends BaseScreen {
 		tutorialCoin = null;
 		guideVisible = false;
 		gameState = 1;
-		background = game.assets.a("titisour/nen" + (WorldInfo.index + 1) + ".jpg", com.badlogic.gdx.graphics.g.class);
+		background = game.assets.a("titisour/nen" + (WorldInfo.index + 1) + ".jpg", com.badlogic.gdx.graphics.Texture.class);
 		// update starts the world's music
 		if (music != null) {
 			music.stop();

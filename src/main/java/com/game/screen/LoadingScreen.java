@@ -5,7 +5,7 @@ import android.content.Context;
 import com.badlogic.gdx.a.a.f;
 import com.badlogic.gdx.d.a;
 import com.badlogic.gdx.d.b;
-import com.badlogic.gdx.graphics.g;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.n;
 import com.badlogic.gdx.graphics.o;
 import com.game.app.GameApp;
@@ -22,8 +22,8 @@ public final class LoadingScreen extends BaseScreen {
 	private long minDuration;
 	private int loadingState;
 	private boolean backgroundCached;
-	private g backgroundTexture;
-	private g bombTexture;
+	private Texture backgroundTexture;
+	private Texture bombTexture;
 	private f rgba8888Params;
 	private f rgb565Params;
 
@@ -53,17 +53,17 @@ public final class LoadingScreen extends BaseScreen {
 	 * itself.
 	 */
 	public final void loadBackground() {
-		if (this.game.assets.b("titisour/loading_background.jpg", g.class)) {
-			this.backgroundTexture = (g)this.game.assets.a("titisour/loading_background.jpg", g.class);
-			this.backgroundTexture.a(com.badlogic.gdx.graphics.b.Linear, com.badlogic.gdx.graphics.b.Linear);
+		if (this.game.assets.b("titisour/loading_background.jpg", Texture.class)) {
+			this.backgroundTexture = this.game.assets.a("titisour/loading_background.jpg", Texture.class);
+			this.backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			this.backgroundCached = true;
 		} else {
 			this.backgroundCached = false;
-			this.backgroundTexture = new g(com.badlogic.gdx.h.e.b("titisour/loading_background.jpg"), com.badlogic.gdx.graphics.h.RGB565, false);
-			this.backgroundTexture.a(com.badlogic.gdx.graphics.b.Linear, com.badlogic.gdx.graphics.b.Linear);
+			this.backgroundTexture = new Texture(com.badlogic.gdx.h.e.b("titisour/loading_background.jpg"), com.badlogic.gdx.graphics.Pixmap.Format.RGB565, false);
+			this.backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
-		this.bombTexture = new g(com.badlogic.gdx.h.e.b("titisour/loading_bomb.png"), com.badlogic.gdx.graphics.h.RGBA4444, false);
-		this.bombTexture.a(com.badlogic.gdx.graphics.b.Linear, com.badlogic.gdx.graphics.b.Linear);
+		this.bombTexture = new Texture(com.badlogic.gdx.h.e.b("titisour/loading_bomb.png"), com.badlogic.gdx.graphics.Pixmap.Format.RGBA4444, false);
+		this.bombTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	}
 
 	@Override
@@ -97,12 +97,12 @@ public final class LoadingScreen extends BaseScreen {
 			// startTime is only set by queueAssets; if update runs first it is 0 and the time
 			// check passes at once.
 			if (this.game.assets.a() && System.currentTimeMillis()-this.startTime >= this.minDuration) {
-				// Only the texture built in loadBackground is passed to e(); the one taken from
+				// Only the texture built in loadBackground is disposed; the one taken from
 				// game.assets is left with it.
 				if (!this.backgroundCached) {
-					this.backgroundTexture.e();
+					this.backgroundTexture.dispose();
 				}
-				this.bombTexture.e();
+				this.bombTexture.dispose();
 				this.game.onLoadingComplete();
 				// Any state other than 1 or 2 neither switches screens here nor exits on error.
 				if (this.loadingState == 1) {
@@ -165,12 +165,12 @@ public final class LoadingScreen extends BaseScreen {
 			this.game.assets.c("sound/weapon_locking.ogg", b.class);
 			// State 2 also uses rgb565Params for the nen backgrounds, and its format is assigned
 			// only here, so state 2 depends on state 1 having run first.
-			this.rgb565Params.a = com.badlogic.gdx.graphics.h.RGB565;
-			this.game.assets.a("titisour/bg.jpg", g.class, this.rgb565Params);
+			this.rgb565Params.a = com.badlogic.gdx.graphics.Pixmap.Format.RGB565;
+			this.game.assets.a("titisour/bg.jpg", Texture.class, this.rgb565Params);
 			this.game.assets.c("titisour/mainscreen.pack", com.badlogic.gdx.graphics.g2d.b.class);
-			this.game.assets.a("titisour/loading_background.jpg", g.class, this.rgb565Params);
+			this.game.assets.a("titisour/loading_background.jpg", Texture.class, this.rgb565Params);
 			this.game.assets.c("titisour/levelscreen.pack", com.badlogic.gdx.graphics.g2d.b.class);
-			this.game.assets.a("titisour/shopscreen_background.jpg", g.class, this.rgb565Params);
+			this.game.assets.a("titisour/shopscreen_background.jpg", Texture.class, this.rgb565Params);
 			this.game.assets.c("titisour/shopscreen.pack", com.badlogic.gdx.graphics.g2d.b.class);
 			this.game.assets.c("titisour/help.pack", com.badlogic.gdx.graphics.g2d.b.class);
 			this.game.assets.c("titisour/billing.pack", com.badlogic.gdx.graphics.g2d.b.class);
@@ -179,24 +179,24 @@ public final class LoadingScreen extends BaseScreen {
 			this.minDuration = 2000;
 			// allmonsters.png is the only entry loaded with RGBA8888; the jpg backgrounds use
 			// RGB565.
-			this.rgba8888Params.a = com.badlogic.gdx.graphics.h.RGBA8888;
+			this.rgba8888Params.a = com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888;
 			if (!this.game.assets.b("titisour/allweaponAmmoItem.pack", com.badlogic.gdx.graphics.g2d.b.class)) {
 				this.game.assets.c("titisour/allweaponAmmoItem.pack", com.badlogic.gdx.graphics.g2d.b.class);
 			}
 			if (!this.game.assets.b("titisour/gameReadyPauseOver.pack", com.badlogic.gdx.graphics.g2d.b.class)) {
 				this.game.assets.c("titisour/gameReadyPauseOver.pack", com.badlogic.gdx.graphics.g2d.b.class);
 			}
-			if (!this.game.assets.b("titisour/allmonsters.png", g.class)) {
-				this.game.assets.a("titisour/allmonsters.png", g.class, this.rgba8888Params);
+			if (!this.game.assets.b("titisour/allmonsters.png", Texture.class)) {
+				this.game.assets.a("titisour/allmonsters.png", Texture.class, this.rgba8888Params);
 			}
-			if (!this.game.assets.b("titisour/nen1.jpg", g.class)) {
-				this.game.assets.a("titisour/nen1.jpg", g.class, this.rgb565Params);
+			if (!this.game.assets.b("titisour/nen1.jpg", Texture.class)) {
+				this.game.assets.a("titisour/nen1.jpg", Texture.class, this.rgb565Params);
 			}
-			if (!this.game.assets.b("titisour/nen2.jpg", g.class)) {
-				this.game.assets.a("titisour/nen2.jpg", g.class, this.rgb565Params);
+			if (!this.game.assets.b("titisour/nen2.jpg", Texture.class)) {
+				this.game.assets.a("titisour/nen2.jpg", Texture.class, this.rgb565Params);
 			}
-			if (!this.game.assets.b("titisour/nen3.jpg", g.class)) {
-				this.game.assets.a("titisour/nen3.jpg", g.class, this.rgb565Params);
+			if (!this.game.assets.b("titisour/nen3.jpg", Texture.class)) {
+				this.game.assets.a("titisour/nen3.jpg", Texture.class, this.rgb565Params);
 			}
 			if (!this.game.assets.b("sound/wolf_v1_attack.ogg", b.class)) {
 				this.game.assets.c("sound/wolf_v1_attack.ogg", b.class);

@@ -31,9 +31,9 @@ public final class MainMenuScreen extends BaseScreen {
 	 */
 	public final void loadAssets() {
 		// missing assets end the app after saving
-		if (game.assets.b("titisour/bg.jpg", com.badlogic.gdx.graphics.g.class)) {
-			background = (com.badlogic.gdx.graphics.g)game.assets.a("titisour/bg.jpg", com.badlogic.gdx.graphics.g.class);
-			background.a(com.badlogic.gdx.graphics.b.Linear, com.badlogic.gdx.graphics.b.Linear);
+		if (game.assets.b("titisour/bg.jpg", com.badlogic.gdx.graphics.Texture.class)) {
+			background = game.assets.a("titisour/bg.jpg", com.badlogic.gdx.graphics.Texture.class);
+			background.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 		}
 		else {
 			SaveData.save();
@@ -217,7 +217,7 @@ public final class MainMenuScreen extends BaseScreen {
 
 	private MenuButton soundButton;
 
-	public com.badlogic.gdx.graphics.g background;
+	public com.badlogic.gdx.graphics.Texture background;
 
 	private b atlas;
 

@@ -353,7 +353,7 @@ public final class MonsterSelectScreen extends BaseScreen {
 
 	private MenuButton prevButton;
 
-	public com.badlogic.gdx.graphics.g background;
+	public com.badlogic.gdx.graphics.Texture background;
 
 	public b atlas;
 

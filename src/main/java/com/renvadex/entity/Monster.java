@@ -36,7 +36,7 @@ public class Monster
     ArrayList nearby;
     ArrayList adjacent;
     IceShard lastAttacker;
-    com.badlogic.gdx.graphics.g texture;
+    com.badlogic.gdx.graphics.Texture texture;
     boolean stunned;
     boolean frozen;
     float stunTimer;
@@ -58,9 +58,9 @@ public class Monster
     private boolean warned;
     boolean exploded;
     private boolean flagged;
-    com.badlogic.gdx.graphics.g bodyTexture;
-    com.badlogic.gdx.graphics.g shadowTexture;
-    com.badlogic.gdx.graphics.g iconTexture;
+    com.badlogic.gdx.graphics.Texture bodyTexture;
+    com.badlogic.gdx.graphics.Texture shadowTexture;
+    com.badlogic.gdx.graphics.Texture iconTexture;
     FrameAnimation idleAnim;
     FrameAnimation deathAnim;
     FrameAnimation walkAnim;

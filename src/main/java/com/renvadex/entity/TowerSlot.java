@@ -16,7 +16,7 @@ import com.game.screen.GameScreen;
 public class TowerSlot
         extends Actor
         implements Renderable {
-    com.badlogic.gdx.graphics.g texture;
+    com.badlogic.gdx.graphics.Texture texture;
     FrameAnimation appearAnim;
     FrameAnimation activationAnim;
     FrameAnimation readyAnim;
@@ -31,9 +31,9 @@ public class TowerSlot
     FrameAnimation lockAnim;
     FrameAnimation unlockingAnim;
     FrameAnimation lockNoMoveAnim;
-    com.badlogic.gdx.graphics.g tileTexture;
-    com.badlogic.gdx.graphics.g tileTextureAlt;
-    com.badlogic.gdx.graphics.g tileTextureHigh;
+    com.badlogic.gdx.graphics.Texture tileTexture;
+    com.badlogic.gdx.graphics.Texture tileTextureAlt;
+    com.badlogic.gdx.graphics.Texture tileTextureHigh;
     private Board board;
 
     TowerSlot(Context context, GameScreen screen) {

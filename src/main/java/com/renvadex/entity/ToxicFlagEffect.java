@@ -31,7 +31,7 @@ public final class ToxicFlagEffect implements Renderable
             float x = this.world.position.x;
             float y = this.world.position.y;
             float halfHeight = this.world.height / 2.0F;
-            com.badlogic.gdx.graphics.g icon = this.world.iconTexture;
+            com.badlogic.gdx.graphics.Texture icon = this.world.iconTexture;
             // The flag is placed half the monster's height below its centre: a monster 80 tall at
             // y 300 gives y 260.
             animation.draw(delta, x, y - halfHeight, batch, 0.0F, 0.0F, icon);

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TextRendererTest {
 	private final Context context = RuntimeEnvironment.getApplication();
-	private final Texture texture = new com.badlogic.gdx.graphics.g(new FileHandle(context.getAssets(), "titisour/allmonsters.png"), null, false);
+	private final Texture texture = new com.badlogic.gdx.graphics.Texture(new FileHandle(context.getAssets(), "titisour/allmonsters.png"));
 	private final e batch = new e((byte) 0);
 
 	@Test

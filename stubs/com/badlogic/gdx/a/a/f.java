@@ -3,5 +3,5 @@ package com.badlogic.gdx.a.a;
 
 /** The pixel format wanted for a queued texture; nothing here uses it. */
 public class f {
-	public com.badlogic.gdx.graphics.h a;
+	public com.badlogic.gdx.graphics.Pixmap.Format a;
 }

@@ -35,7 +35,7 @@ public class b {
 					page = null;
 					region = null;
 				} else if (page == null) {
-					page = new com.badlogic.gdx.graphics.g(folder.child(line.trim()), null, false);
+					page = new Texture(folder.child(line.trim()));
 					pages.add(page);
 				} else if (!Character.isWhitespace(line.charAt(0)) && colon < 0) {
 					region = new k(page, 0, 0, 0, 0);

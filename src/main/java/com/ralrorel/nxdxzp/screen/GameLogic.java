@@ -25,7 +25,7 @@ public final class GameLogic extends BaseScreen {
 	// indices into SaveData.helpButtons of the shop's hints, shown in this order
 	public static final int HELP_SWIPE = 0, HELP_BUY = 1, HELP_EQUIP = 2;
 
-	public com.badlogic.gdx.graphics.g background;
+	public com.badlogic.gdx.graphics.Texture background;
 	public k[] prop1Textures, prop2Textures, prop3Textures, prop4Textures, prop5Textures;
 	public k[][] weaponTextures = new k[5][];
 	public k smallNumberFont, numberFont, lockedButtonImage, buyButtonImage, previewFrame, panelBackground;
@@ -50,7 +50,7 @@ public final class GameLogic extends BaseScreen {
 
 	/** Takes the shop's art, and the coin-pack screen's, from the assets of loading state 1. */
 	public final void loadAssets() {
-		background = (com.badlogic.gdx.graphics.g) game.assets.a("titisour/shopscreen_background.jpg", com.badlogic.gdx.graphics.g.class);
+		background = game.assets.a("titisour/shopscreen_background.jpg", com.badlogic.gdx.graphics.Texture.class);
 		b atlas = (b) game.assets.a("titisour/shopscreen.pack", b.class);
 		prop1Textures = regions(atlas, "prop1", "f", "t", "d", "", "s", "i");
 		prop2Textures = regions(atlas, "prop2", "f", "t", "d", "", "s", "i");
