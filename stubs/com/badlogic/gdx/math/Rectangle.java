@@ -26,11 +26,6 @@ public class Rectangle {
 		return this;
 	}
 
-	/** Same as set. */
-	public void a(float x, float y, float width, float height) {
-		set(x, y, width, height);
-	}
-
 	public boolean contains(float px, float py) {
 		return px >= x && px <= x + width && py >= y && py <= y + height;
 	}

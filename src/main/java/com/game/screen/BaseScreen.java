@@ -4,7 +4,7 @@ import com.badlogic.gdx.b.a;
 import com.badlogic.gdx.f;
 import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.graphics.o;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.Rectangle;
 import com.game.app.GameApp;
 
 /**
@@ -15,7 +15,7 @@ public class BaseScreen extends f implements a
 {
 	public GameApp game;
 	e batch;
-	a_2 unusedSolver;
+	Rectangle unusedSolver;
 	public o camera;
 	
 	public void update(final float delta)

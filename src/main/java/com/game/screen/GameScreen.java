@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.n;
 import com.badlogic.gdx.graphics.o;
 import com.badlogic.gdx.h;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.g;
 import com.game.app.GameApp;
 import com.renvadex.entity.Coin;
@@ -59,7 +59,7 @@ public final class GameScreen extends BaseScreen {
 	private Context context;
 	private MenuStage menuStage;
 	private ResultScreen resultScreen;
-	private a_2 pauseBounds = new a_2(416.0f, 8.0f, 56.0f, 56.0f);
+	private Rectangle pauseBounds = new Rectangle(416.0f, 8.0f, 56.0f, 56.0f);
 	// opens the shop over the level (openShop), under the pause button
 	private MenuButton shopButton;
 	private g touchPoint = new g();
@@ -209,7 +209,7 @@ public final class GameScreen extends BaseScreen {
 			resultScreen.update(delta);
 			resultScreen.draw(delta, batch);
 		} else {
-			batch.a(pauseImage, pauseBounds.a, pauseBounds.b, pauseBounds.c, pauseBounds.d);
+			batch.a(pauseImage, pauseBounds.x, pauseBounds.y, pauseBounds.width, pauseBounds.height);
 			shopButton.draw(batch);
 		}
 		if (hintOpen) {
@@ -232,7 +232,7 @@ public final class GameScreen extends BaseScreen {
 			resultScreen.onTouchUp(touchPoint, this);
 		} else if (paused || loseOpen) {
 			menuStage.onTouchUp(touchPoint, this);
-		} else if (pauseBounds.a(touchPoint.a, touchPoint.b)) {
+		} else if (pauseBounds.contains(touchPoint.a, touchPoint.b)) {
 			pause();
 		} else if (!shopButton.press(touchPoint.a, touchPoint.b)) {
 			levelScreen.collectCoin(touchPoint, this);

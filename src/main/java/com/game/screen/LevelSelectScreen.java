@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.o;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.g;
 import com.game.app.GameApp;
 import com.renvadex.entity.LevelScreen;
@@ -31,10 +31,10 @@ public final class LevelSelectScreen extends BaseScreen {
 
 		// levels 0 to 15 in four rows of four, then the world tabs 16 to 18 above them
 		for (int i = 0; i < 16; ++i) {
-			bounds[i] = new a_2((i % 4) * 110 + 30, (i / 4) * 130 + 200, 90.0f, 90.0f);
+			bounds[i] = new Rectangle((i % 4) * 110 + 30, (i / 4) * 130 + 200, 90.0f, 90.0f);
 		}
 		for (int i = 0; i < 3; ++i) {
-			bounds[16 + i] = new a_2(i * 150 + 20, 90.0f, 140.0f, 80.0f);
+			bounds[16 + i] = new Rectangle(i * 150 + 20, 90.0f, 140.0f, 80.0f);
 		}
 	}
 
@@ -62,19 +62,19 @@ public final class LevelSelectScreen extends BaseScreen {
 	public final void update(float delta) {
 		batch.a();
 		batch.a(background, 0.0f, 0.0f, 480.0f, 800.0f);
-		a_2 tab = bounds[16 + WorldInfo.index];
-		batch.a(selectedFrame, tab.a - 5, tab.b - 5, tab.c + 10, tab.d + 10);
+		Rectangle tab = bounds[16 + WorldInfo.index];
+		batch.a(selectedFrame, tab.x - 5, tab.y - 5, tab.width + 10, tab.height + 10);
 		for (int i = 0; i < 19; ++i) {
 			k icon = lockIcon;
 			if (isOpen(i)) {
 				icon = i < 16 ? levelIcons[i] : worldIcons[i - 16];
 			}
-			batch.a(icon, bounds[i].a, bounds[i].b, bounds[i].c, bounds[i].d);
+			batch.a(icon, bounds[i].x, bounds[i].y, bounds[i].width, bounds[i].height);
 		}
 		// the stars won sit in a row under each level
 		for (int i = 0; i < 16; ++i) {
 			for (int j = 0; j < SaveData.stars[WorldInfo.index][i]; ++j) {
-				batch.a(starIcon, bounds[i].a + j * 30 + 3, bounds[i].b + 94, 24.0f, 24.0f);
+				batch.a(starIcon, bounds[i].x + j * 30 + 3, bounds[i].y + 94, 24.0f, 24.0f);
 			}
 		}
 		backButton.draw(batch);
@@ -92,7 +92,7 @@ public final class LevelSelectScreen extends BaseScreen {
 	/** The level or world tab under x, y, or -1. */
 	private int hit(float x, float y) {
 		for (int i = 0; i < 19; ++i) {
-			if (bounds[i].a(x, y)) {
+			if (bounds[i].contains(x, y)) {
 				return i;
 			}
 		}
@@ -151,7 +151,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
 	private MenuButton backButton;
 
-	private a_2[] bounds = new a_2[19];
+	private Rectangle[] bounds = new Rectangle[19];
 
 	private int pressedIndex = -1;
 

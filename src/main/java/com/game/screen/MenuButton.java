@@ -1,6 +1,6 @@
 package com.game.screen;
 
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.Rectangle;
 import com.renvadex.TITIRenvaDex;
 import com.ralrorel.nxdxzp.screen.GameLogic;
 import com.renvadex.save.SaveData;
@@ -24,7 +24,7 @@ public final class MenuButton {
 
 	int state;
 
-	a_2 bounds;
+	Rectangle bounds;
 
 	/**
 	 * bounds is centered on (centerX, centerY). With width 200 and height 80 at (400, 240), it
@@ -49,7 +49,7 @@ public final class MenuButton {
 		this.pressedHeight = (int) (this.textureHeight * 1.1f);
 		// state 1 is idle and state 0 is held. draw renders nothing for any other value.
 		this.state = 1;
-		bounds = new a_2(centerX - (width / 2), centerY - (height / 2), width,
+		bounds = new Rectangle(centerX - (width / 2), centerY - (height / 2), width,
 				height);
 	}
 
@@ -72,7 +72,7 @@ public final class MenuButton {
 		this.pressedWidth = (int) (this.textureWidth * 1.1f);
 		this.pressedHeight = (int) (this.textureHeight * 1.1f);
 		this.state = 1;
-		bounds = new a_2(boundsX, boundsY, width, height);
+		bounds = new Rectangle(boundsX, boundsY, width, height);
 	}
 
 	public MenuButton(int type, com.badlogic.gdx.graphics.g2d.k onTexture,
@@ -94,7 +94,7 @@ public final class MenuButton {
 			this.pressedWidth = (int) (this.textureWidth * 1.1f);
 			this.pressedHeight = (int) (this.textureHeight * 1.1f);
 			this.state = 1;
-			bounds = new a_2(centerX - (width / 2), centerY - (height / 2),
+			bounds = new Rectangle(centerX - (width / 2), centerY - (height / 2),
 					width, height);
 		}
 	}
@@ -111,7 +111,7 @@ public final class MenuButton {
 		centerX = x + cameraX;
 		centerY = y + cameraY;
 
-		bounds.a(centerX - (width / 2), centerY - (height / 2), width, height);
+		bounds.set(centerX - (width / 2), centerY - (height / 2), width, height);
 
 	}
 
@@ -192,7 +192,7 @@ public final class MenuButton {
 
 		boolean returnVal = false;
 
-		if (bounds.a(x, y)) {
+		if (bounds.contains(x, y)) {
 			state = 0;
 
 			returnVal = true;
@@ -313,7 +313,7 @@ public final class MenuButton {
 	public final boolean click(float x, float y) {
 
 		if (state == 0) {
-			if (bounds.a(x, y)) {
+			if (bounds.contains(x, y)) {
 
 				switch (type) {
 				case 0:
@@ -461,7 +461,7 @@ public final class MenuButton {
 	 */
 	public final boolean hitTest(float x, float y) {
 		if (state == 0) {
-			return (bounds.a(x, y));
+			return (bounds.contains(x, y));
 		}
 		return false;
 	}

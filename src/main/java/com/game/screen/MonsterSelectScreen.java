@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.glutils.j;
 import com.badlogic.gdx.graphics.n;
 import com.badlogic.gdx.graphics.o;
 import com.badlogic.gdx.h;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.g;
 import com.renvadex.TITIRenvaDex;
 import com.game.app.GameApp;
@@ -30,14 +30,14 @@ public final class MonsterSelectScreen extends BaseScreen {
 
 		batch = new e((byte) 0);
 
-		leftBounds = new a_2(13.0f, 170.0f, 148.0f, 62.0f);
-		rightBounds = new a_2(168.0f, 170.0f, 148.0f, 62.0f);
+		leftBounds = new Rectangle(13.0f, 170.0f, 148.0f, 62.0f);
+		rightBounds = new Rectangle(168.0f, 170.0f, 148.0f, 62.0f);
 
 		// two rows of three slots
 		for (int i = 0; i < 6; ++i) {
 			// Slots step 155 across and 200 down from (20, 250) and are 130 by 188, so they never
 			// overlap. Slot 4 sits at (175, 450).
-			slotBounds[i] = new a_2((i % 3) * 155 + 20, (i / 3) * 200 + 250, 130.0f, 188.0f);
+			slotBounds[i] = new Rectangle((i % 3) * 155 + 20, (i / 3) * 200 + 250, 130.0f, 188.0f);
 		}
 
 		state = 0;
@@ -91,7 +91,7 @@ public final class MonsterSelectScreen extends BaseScreen {
 			// The loop bound must match the switch cases below. monsterIcon is set only by the
 			// switch, so an index with no case would leave it null.
 			for (int i = 0; i < 6; ++i) {
-				batch.a(slotBackground, 5 + slotBounds[i].a, 5 + slotBounds[i].b, slotBackground.b(), slotBackground.c());
+				batch.a(slotBackground, 5 + slotBounds[i].x, 5 + slotBounds[i].y, slotBackground.b(), slotBackground.c());
 
 				switch (i) {
 				case 0:
@@ -124,58 +124,58 @@ public final class MonsterSelectScreen extends BaseScreen {
 					// The enlarged frame starts 5 left and 3 lower in y than the normal one and is
 					// 10 wider and 6 taller. Its centre therefore stays where the normal frame's
 					// centre is.
-					batch.a(selectionFrame, slotBounds[i].a - 1, slotBounds[i].b + slotBounds[i].d - selectionFrame.c() - 8.0f, selectionFrame.b() + 10, selectionFrame.c() + 6);
+					batch.a(selectionFrame, slotBounds[i].x - 1, slotBounds[i].y + slotBounds[i].height - selectionFrame.c() - 8.0f, selectionFrame.b() + 10, selectionFrame.c() + 6);
 					// The -5 and -3 offset the extra 10 and 6 added to the icon size, which keeps
 					// the enlarged icon centred in the enlarged frame.
-					batch.a(monsterIcon, slotBounds[i].a - 1 + (selectionFrame.b() + 10) / 2 - monsterIcon.b() / 2 - 5.0f, slotBounds[i].b + slotBounds[i].d - selectionFrame.c() - 8.0f + (selectionFrame.c() + 6) / 2 - monsterIcon.c() / 2 - 3.0f, monsterIcon.b() + 10, monsterIcon.c() + 6);
+					batch.a(monsterIcon, slotBounds[i].x - 1 + (selectionFrame.b() + 10) / 2 - monsterIcon.b() / 2 - 5.0f, slotBounds[i].y + slotBounds[i].height - selectionFrame.c() - 8.0f + (selectionFrame.c() + 6) / 2 - monsterIcon.c() / 2 - 3.0f, monsterIcon.b() + 10, monsterIcon.c() + 6);
 				}
 				else {
-					batch.a(selectionFrame, 4 + slotBounds[i].a, slotBounds[i].b + slotBounds[i].d - selectionFrame.c() - 5.0f, selectionFrame.b(), selectionFrame.c());
-					batch.a(monsterIcon, 4 + slotBounds[i].a + selectionFrame.b() / 2 - monsterIcon.b() / 2, slotBounds[i].b + slotBounds[i].d - selectionFrame.c() - 5.0f + selectionFrame.c() / 2 - monsterIcon.c() / 2, monsterIcon.b(), monsterIcon.c());
+					batch.a(selectionFrame, 4 + slotBounds[i].x, slotBounds[i].y + slotBounds[i].height - selectionFrame.c() - 5.0f, selectionFrame.b(), selectionFrame.c());
+					batch.a(monsterIcon, 4 + slotBounds[i].x + selectionFrame.b() / 2 - monsterIcon.b() / 2, slotBounds[i].y + slotBounds[i].height - selectionFrame.c() - 5.0f + selectionFrame.c() / 2 - monsterIcon.c() / 2, monsterIcon.b(), monsterIcon.c());
 				}
 
 				switch (i) {
 				case 0:
-					batch.a(label0, slotBounds[0].a + slotBounds[0].c / 2 - label0.b() / 2, 5 + slotBounds[0].b + slotBackground.c() / 2 - label0.c() / 2, label0.b(), label0.c());
+					batch.a(label0, slotBounds[0].x + slotBounds[0].width / 2 - label0.b() / 2, 5 + slotBounds[0].y + slotBackground.c() / 2 - label0.c() / 2, label0.b(), label0.c());
 					TextRenderer.layoutCost(4, 110, 32);
 					// The shift is half the first layoutCost argument in glyph widths (4 gives 2,
 					// 5 gives 2.5, 6 gives 3), which centres the cost under the slot. Change both
 					// together.
-					TextRenderer.drawCost(batch, 12, (slotBounds[0].a + slotBounds[0].c / 2) - (2 * TextRenderer.glyphWidth), 80 + slotBounds[0].b);
+					TextRenderer.drawCost(batch, 12, (slotBounds[0].x + slotBounds[0].width / 2) - (2 * TextRenderer.glyphWidth), 80 + slotBounds[0].y);
 					break;
 
 				case 1:
-					batch.a(label1, slotBounds[1].a + slotBounds[1].c / 2 - label1.b() / 2, 5 + slotBounds[1].b + slotBackground.c() / 2 - label1.c() / 2, label1.b(), label1.c());
+					batch.a(label1, slotBounds[1].x + slotBounds[1].width / 2 - label1.b() / 2, 5 + slotBounds[1].y + slotBackground.c() / 2 - label1.c() / 2, label1.b(), label1.c());
 					TextRenderer.layoutCost(4, 110, 32);
-					TextRenderer.drawCost(batch, 18, (slotBounds[1].a + slotBounds[1].c / 2) - (2 * TextRenderer.glyphWidth), 80 + slotBounds[1].b);
+					TextRenderer.drawCost(batch, 18, (slotBounds[1].x + slotBounds[1].width / 2) - (2 * TextRenderer.glyphWidth), 80 + slotBounds[1].y);
 					break;
 
 				case 2:
-					batch.a(label2, slotBounds[2].a + slotBounds[2].c / 2 - label2.b() / 2, 5 + slotBounds[2].b + slotBackground.c() / 2 - label2.c() / 2, label2.b(), label2.c());
+					batch.a(label2, slotBounds[2].x + slotBounds[2].width / 2 - label2.b() / 2, 5 + slotBounds[2].y + slotBackground.c() / 2 - label2.c() / 2, label2.b(), label2.c());
 					TextRenderer.layoutCost(5, 110, 32);
-					TextRenderer.drawCost(batch, 24, (slotBounds[2].a + slotBounds[2].c / 2) - (2.5f * (TextRenderer.glyphWidth)), 80 + slotBounds[2].b);
+					TextRenderer.drawCost(batch, 24, (slotBounds[2].x + slotBounds[2].width / 2) - (2.5f * (TextRenderer.glyphWidth)), 80 + slotBounds[2].y);
 					break;
 
 				case 3:
-					batch.a(label3, slotBounds[3].a + slotBounds[3].c / 2 - label3.b() / 2, 5 + slotBounds[3].b + slotBackground.c() / 2 - label3.c() / 2, label3.b(), label3.c());
+					batch.a(label3, slotBounds[3].x + slotBounds[3].width / 2 - label3.b() / 2, 5 + slotBounds[3].y + slotBackground.c() / 2 - label3.c() / 2, label3.b(), label3.c());
 					TextRenderer.layoutCost(5, 110, 32);
-					TextRenderer.drawCost(batch, 30, (slotBounds[3].a + slotBounds[3].c / 2) - (2.5f * (TextRenderer.glyphWidth)), 80 + slotBounds[3].b);
+					TextRenderer.drawCost(batch, 30, (slotBounds[3].x + slotBounds[3].width / 2) - (2.5f * (TextRenderer.glyphWidth)), 80 + slotBounds[3].y);
 					break;
 
 				case 4:
-					batch.a(label4, slotBounds[4].a + slotBounds[4].c / 2 - label4.b() / 2, 5 + slotBounds[4].b + slotBackground.c() / 2 - label4.c() / 2, label4.b(), label4.c());
+					batch.a(label4, slotBounds[4].x + slotBounds[4].width / 2 - label4.b() / 2, 5 + slotBounds[4].y + slotBackground.c() / 2 - label4.c() / 2, label4.b(), label4.c());
 					TextRenderer.layoutCost(5, 110, 32);
-					TextRenderer.drawCost(batch, 80, (slotBounds[4].a + slotBounds[4].c / 2) - (2.5f * (TextRenderer.glyphWidth)), 80 + slotBounds[4].b);
+					TextRenderer.drawCost(batch, 80, (slotBounds[4].x + slotBounds[4].width / 2) - (2.5f * (TextRenderer.glyphWidth)), 80 + slotBounds[4].y);
 					break;
 
 				case 5:
-					batch.a(label6, slotBounds[5].a + slotBounds[5].c / 2 - label6.b() / 2, 5 + slotBounds[5].b + slotBackground.c() / 2 - label6.c() / 2, label6.b(), label6.c());
+					batch.a(label6, slotBounds[5].x + slotBounds[5].width / 2 - label6.b() / 2, 5 + slotBounds[5].y + slotBackground.c() / 2 - label6.c() / 2, label6.b(), label6.c());
 					TextRenderer.layoutCost(6, 110, 32);
-					TextRenderer.drawCost(batch, 150, (slotBounds[5].a + slotBounds[5].c / 2) - (3.0f * (TextRenderer.glyphWidth)), 80 + slotBounds[5].b);
+					TextRenderer.drawCost(batch, 150, (slotBounds[5].x + slotBounds[5].width / 2) - (3.0f * (TextRenderer.glyphWidth)), 80 + slotBounds[5].y);
 					break;
 				}
 
-				batch.a(slotOverlay, 40 + slotBounds[i].a, 5 + slotBounds[i].b, slotOverlay.b(), slotOverlay.c());
+				batch.a(slotOverlay, 40 + slotBounds[i].x, 5 + slotBounds[i].y, slotOverlay.b(), slotOverlay.c());
 			}
 		}
 
@@ -243,7 +243,7 @@ public final class MonsterSelectScreen extends BaseScreen {
 			}
 			else if (state == 0) {
 				for (int i = 0; i < 6; ++i) {
-					if (slotBounds[i].a(touchPoint.a, touchPoint.b)) {
+					if (slotBounds[i].contains(touchPoint.a, touchPoint.b)) {
 						selectedIndex = i;
 						SoundManager.events.addLast(new SoundEvent("sound/button.ogg", System.currentTimeMillis()));
 						// A slot press returns here without reaching the base handler.
@@ -284,7 +284,7 @@ public final class MonsterSelectScreen extends BaseScreen {
 			for (int i = 0; i < 6; ++i) {
 				// Only the first slot that contains the point is used, and slots never overlap.
 				// Slot i sends message 10 + i.
-				if (slotBounds[i].a(dragPoint.a, dragPoint.b)) {
+				if (slotBounds[i].contains(dragPoint.a, dragPoint.b)) {
 					if (selectedIndex == i) {
 						switch (i) {
 						case 0:
@@ -409,11 +409,11 @@ public final class MonsterSelectScreen extends BaseScreen {
 
 	private int state;
 
-	private a_2 leftBounds;
+	private Rectangle leftBounds;
 
-	private a_2 rightBounds;
+	private Rectangle rightBounds;
 
-	private a_2[] slotBounds = new a_2[6];
+	private Rectangle[] slotBounds = new Rectangle[6];
 
 	private boolean pressed;
 

@@ -43,7 +43,7 @@ public class TowerSlot
         // centred at (39.5, 742).
         this.position = new Vector2(6.0F + this.width * 0.0F + this.width / 2.0F, 775.0F - (this.height * 0.0F + this.height / 2.0F));
         this.gridPos = new Point(0, 0);
-        this.bounds = new com.badlogic.gdx.math.a_2(this.position.x - this.width / 2.0F, this.position.y - this.height / 2.0F, this.width, this.height);
+        this.bounds = new com.badlogic.gdx.math.Rectangle(this.position.x - this.width / 2.0F, this.position.y - this.height / 2.0F, this.width, this.height);
         this.velocity = new Vector2(0.0F, 0.0F);
         this.col = 0;
         this.step = 0;
@@ -127,7 +127,7 @@ public class TowerSlot
         // Column 2, row 1 gives x = 6 + 134 + 33.5 = 173.5 and y = 775 - (66 + 33) = 676.
         this.position.set(6.0F + column * this.width + this.width / 2.0F, 775.0F - (row * this.height + this.height / 2.0F));
         this.gridPos.set(column, row);
-        this.bounds.a(this.position.x - this.width / 2.0F, this.position.y - this.height / 2.0F, this.width, this.height);
+        this.bounds.set(this.position.x - this.width / 2.0F, this.position.y - this.height / 2.0F, this.width, this.height);
         this.velocity.set(0.0F, 0.0F);
         this.col = 0;
         this.step = 0;

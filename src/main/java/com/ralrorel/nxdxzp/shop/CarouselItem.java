@@ -1,7 +1,7 @@
 package com.ralrorel.nxdxzp.shop;
 
 import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.Rectangle;
 import com.game.screen.BaseScreen;
 import com.renvadex.save.SaveData;
 
@@ -13,7 +13,7 @@ public final class CarouselItem{
 	private boolean visible = false;
 	private boolean locked = false;
 	private float clipWidth = 125.0f, clipHeight = 152.5f;
-	a_2 bounds = new a_2();
+	Rectangle bounds = new Rectangle();
 	private BaseScreen controller;
 	int level;
 	int price;
@@ -61,7 +61,7 @@ public final class CarouselItem{
 			posY = 560-normalHeight/2;		
 		}
 		startX = posX;
-		bounds.a(column*160 - 160,490.0f,160.0f,140.0f);
+		bounds.set(column*160 - 160,490.0f,160.0f,140.0f);
 	}
 	public final void update(){
 		// Wrap around so the carousel loops endlessly
@@ -87,6 +87,6 @@ public final class CarouselItem{
 		} else {
 			selected = false;
 		}
-		bounds.a(this.column*160 - 160,490.0f,160.0f,140.0f);
+		bounds.set(this.column*160 - 160,490.0f,160.0f,140.0f);
 	}
 }

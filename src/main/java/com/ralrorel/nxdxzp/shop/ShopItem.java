@@ -1,7 +1,7 @@
 package com.ralrorel.nxdxzp.shop;
 
 import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.Rectangle;
 import com.game.screen.MenuButton;
 import com.ralrorel.nxdxzp.screen.GameLogic;
 import com.renvadex.save.SaveData;
@@ -16,7 +16,7 @@ final class ShopItem{
 	boolean locked = false;
 	boolean selected = false;
 	boolean equipped = false;
-	a_2 bounds = new a_2();
+	Rectangle bounds = new Rectangle();
 	k frameIcon,titleImage,detailImage,normalTexture,selectedTexture;
 	MenuButton equipButton,unequipButton;
 	int column;
@@ -68,7 +68,7 @@ final class ShopItem{
 		if(selected)
 			SaveData.selectedProp = id;
 		posY = 560 - (selected ? selectedHeight : normalHeight) / 2;
-		bounds.a(column*160 - 160,490.0f,160.0f,140.0f);
+		bounds.set(column*160 - 160,490.0f,160.0f,140.0f);
 		// The lock and the equip buttons sit on the item's centre line, the buttons below it.
 		lockX = posX + (selected ? selectedWidth : normalWidth) / 2;
 		lockY = posY + 10.0f;

@@ -1,7 +1,7 @@
 package com.ralrorel.nxdxzp.shop;
 
 import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.g;
 import com.ralrorel.nxdxzp.screen.GameLogic;
 import com.game.screen.MenuButton;
@@ -43,7 +43,7 @@ public final class ShopScreen{
 	public float pulseTimer = 0.0f;
 	private float pulseDuration = 1.1f;
 	private boolean scrollPending = false;;
-	private a_2 dragArea;
+	private Rectangle dragArea;
 	private float dragStartOffset = 0.0f;
 	
 	private boolean scrolling;
@@ -52,7 +52,7 @@ public final class ShopScreen{
 	private int selectedIndex = 0;
 	private GameLogic game;
 	public ShopScreen(GameLogic game){
-		this.dragArea = new a_2(0f,505.0f,480.0f,110.0f);
+		this.dragArea = new Rectangle(0f,505.0f,480.0f,110.0f);
 		this.game = game;
 	}
 	
@@ -206,7 +206,7 @@ public final class ShopScreen{
 	} 
 
 	public final void onTouchDown(float x,g touchPoint){
-		if(dragArea.a(touchPoint.a, touchPoint.b)){
+		if(dragArea.contains(touchPoint.a, touchPoint.b)){
 			scrolling = false;
 			tapped = false;
 			// scrollPending makes the next handleTouch snap the selected item back to centre.
@@ -389,7 +389,7 @@ public final class ShopScreen{
 
 	public final void selectItem(float x,float y) {
 		for(int i = 0; i < items.length; i++){
-			if(items[i].bounds.a(x, y)){			
+			if(items[i].bounds.contains(x, y)){			
 				// selectedIndex is an item id, so items[selectedIndex-1] relies on the array being
 				// ordered by id.
 				selectedIndex = items[i].id;

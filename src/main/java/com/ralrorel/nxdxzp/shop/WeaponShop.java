@@ -68,7 +68,7 @@ public final class WeaponShop{
 			return;
 		CarouselItem target = items[SaveData.selectedWeapon - 1];
 		for(int i = 0;i < items.length;i++)
-			if(!swiped && items[i].bounds.a(x,y))
+			if(!swiped && items[i].bounds.contains(x,y))
 				target = items[i];
 		float offset = 240.0f - target.selectedWidth / 2 - target.posX;
 		for(int i = 0;i < items.length;i++){
