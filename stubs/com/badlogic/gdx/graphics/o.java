@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Matrix4;
 /** A 480 x 800 world, y down (origin top-left), shown stretched over the whole game View. */
 public class o {
 	/** Position of the camera's centre; every caller sets 240, 400. */
-	public com.badlogic.gdx.math.g a = new com.badlogic.gdx.math.g();
+	public com.badlogic.gdx.math.Vector3 a = new com.badlogic.gdx.math.Vector3();
 	/** The projection matrix handed to the batch; nothing reads it. */
 	public final Matrix4 f = new Matrix4();
 	private float worldWidth;
@@ -27,11 +27,11 @@ public class o {
 	 * Unprojects in place: v holds view pixels (x right, y down) and becomes world coordinates.
 	 * Without a laid-out view (no h.b, or size 0) pixels are taken as world units.
 	 */
-	public void a(com.badlogic.gdx.math.g v) {
+	public void a(com.badlogic.gdx.math.Vector3 v) {
 		Graphics view = com.badlogic.gdx.h.b;
 		float viewWidth = view != null && view.getWidth() > 0 ? view.getWidth() : worldWidth;
 		float viewHeight = view != null && view.getHeight() > 0 ? view.getHeight() : worldHeight;
-		v.a = a.a - worldWidth / 2 + v.a * worldWidth / viewWidth;
-		v.b = a.b - worldHeight / 2 + v.b * worldHeight / viewHeight;
+		v.x = a.x - worldWidth / 2 + v.x * worldWidth / viewWidth;
+		v.y = a.y - worldHeight / 2 + v.y * worldHeight / viewHeight;
 	}
 }

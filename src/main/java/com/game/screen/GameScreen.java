@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.n;
 import com.badlogic.gdx.graphics.o;
 import com.badlogic.gdx.h;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 import com.game.app.GameApp;
 import com.renvadex.entity.Coin;
 import com.renvadex.entity.LevelScreen;
@@ -62,14 +62,14 @@ public final class GameScreen extends BaseScreen {
 	private Rectangle pauseBounds = new Rectangle(416.0f, 8.0f, 56.0f, 56.0f);
 	// opens the shop over the level (openShop), under the pause button
 	private MenuButton shopButton;
-	private g touchPoint = new g();
+	private Vector3 touchPoint = new Vector3();
 
 	public GameScreen(GameApp game, Context context) {
 		this.game = game;
 		this.context = context;
 		this.camera = new o();
 		this.camera.b();
-		this.camera.a.a(240.0f, 400.0f, 0.0f);
+		this.camera.a.set(240.0f, 400.0f, 0.0f);
 		batch = new e((byte) 0);
 		this.camera.a();
 		batch.a(this.camera.f);
@@ -224,7 +224,7 @@ public final class GameScreen extends BaseScreen {
 	 */
 	@Override
 	public final boolean keyDown(int x, int y, int pointer) {
-		camera.a(touchPoint.a(x, y, 0.0f));
+		camera.a(touchPoint.set(x, y, 0.0f));
 		touched = false;
 		if (hintOpen) {
 			toggleHints();
@@ -232,9 +232,9 @@ public final class GameScreen extends BaseScreen {
 			resultScreen.onTouchUp(touchPoint, this);
 		} else if (paused || loseOpen) {
 			menuStage.onTouchUp(touchPoint, this);
-		} else if (pauseBounds.contains(touchPoint.a, touchPoint.b)) {
+		} else if (pauseBounds.contains(touchPoint.x, touchPoint.y)) {
 			pause();
-		} else if (!shopButton.press(touchPoint.a, touchPoint.b)) {
+		} else if (!shopButton.press(touchPoint.x, touchPoint.y)) {
 			levelScreen.collectCoin(touchPoint, this);
 		}
 		return false;
@@ -243,7 +243,7 @@ public final class GameScreen extends BaseScreen {
 	@Override
 	public final boolean a(int x, int y, int pointer) {
 		if (!paused && !winOpen && !loseOpen && !hintOpen) {
-			camera.a(touchPoint.a(x, y, 0.0f));
+			camera.a(touchPoint.set(x, y, 0.0f));
 			levelScreen.touchDrag(touchPoint);
 		}
 		return false;
@@ -251,12 +251,12 @@ public final class GameScreen extends BaseScreen {
 
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
-		camera.a(touchPoint.a(x, y, 0.0f));
+		camera.a(touchPoint.set(x, y, 0.0f));
 		if (winOpen) {
 			resultScreen.onTouchDown(touchPoint);
 		} else if (paused || loseOpen) {
 			menuStage.onTouchDown(touchPoint);
-		} else if (!hintOpen && !shopButton.click(touchPoint.a, touchPoint.b)) {
+		} else if (!hintOpen && !shopButton.click(touchPoint.x, touchPoint.y)) {
 			levelScreen.handleTouch(touchPoint, this);
 		}
 		return false;

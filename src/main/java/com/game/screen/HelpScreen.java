@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.o;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 import com.game.app.GameApp;
 
 /**
@@ -17,7 +17,7 @@ public final class HelpScreen extends BaseScreen {
 		this.game = game;
 		this.camera = new o();
 		this.camera.b();
-		this.camera.a.a(240.0f, 400.0f, 0.0f);
+		this.camera.a.set(240.0f, 400.0f, 0.0f);
 		batch = new e((byte) 0);
 		this.camera.a();
 		batch.a(this.camera.f);
@@ -48,15 +48,15 @@ public final class HelpScreen extends BaseScreen {
 
 	@Override
 	public final boolean keyDown(int x, int y, int pointer) {
-		camera.a(touchPoint.a(x, y, 0.0f));
-		backButton.press(touchPoint.a, touchPoint.b);
+		camera.a(touchPoint.set(x, y, 0.0f));
+		backButton.press(touchPoint.x, touchPoint.y);
 		return false;
 	}
 
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
-		camera.a(touchPoint.a(x, y, 0.0f));
-		backButton.click(touchPoint.a, touchPoint.b);
+		camera.a(touchPoint.set(x, y, 0.0f));
+		backButton.click(touchPoint.x, touchPoint.y);
 		return false;
 	}
 
@@ -64,5 +64,5 @@ public final class HelpScreen extends BaseScreen {
 
 	private MenuButton backButton;
 
-	private g touchPoint = new g();
+	private Vector3 touchPoint = new Vector3();
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.o;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 import com.game.app.GameApp;
 import com.renvadex.entity.LevelScreen;
 import com.renvadex.save.SaveData;
@@ -24,7 +24,7 @@ public final class LevelSelectScreen extends BaseScreen {
 		this.game = game;
 		this.camera = new o();
 		this.camera.b();
-		this.camera.a.a(240.0f, 400.0f, 0.0f);
+		this.camera.a.set(240.0f, 400.0f, 0.0f);
 		batch = new e((byte) 0);
 		this.camera.a();
 		batch.a(this.camera.f);
@@ -101,10 +101,10 @@ public final class LevelSelectScreen extends BaseScreen {
 
 	@Override
 	public final boolean keyDown(int x, int y, int pointer) {
-		camera.a(touchPoint.a(x, y, 0.0f));
+		camera.a(touchPoint.set(x, y, 0.0f));
 		pressedIndex = -1;
-		if (!backButton.press(touchPoint.a, touchPoint.b)) {
-			pressedIndex = hit(touchPoint.a, touchPoint.b);
+		if (!backButton.press(touchPoint.x, touchPoint.y)) {
+			pressedIndex = hit(touchPoint.x, touchPoint.y);
 			if (pressedIndex >= 0) {
 				SoundManager.events.addLast(new SoundEvent(isOpen(pressedIndex) ? "sound/button.ogg" : "sound/button_locked.ogg", System.currentTimeMillis()));
 			}
@@ -114,13 +114,13 @@ public final class LevelSelectScreen extends BaseScreen {
 
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
-		camera.a(touchPoint.a(x, y, 0.0f));
+		camera.a(touchPoint.set(x, y, 0.0f));
 		int index = pressedIndex;
 		pressedIndex = -1;
-		if (backButton.click(touchPoint.a, touchPoint.b)) {
+		if (backButton.click(touchPoint.x, touchPoint.y)) {
 			game.showScreen(0);
 		}
-		else if (index >= 0 && index == hit(touchPoint.a, touchPoint.b) && isOpen(index)) {
+		else if (index >= 0 && index == hit(touchPoint.x, touchPoint.y) && isOpen(index)) {
 			if (index >= 16) {
 				WorldInfo.index = index - 16;
 			}
@@ -155,5 +155,5 @@ public final class LevelSelectScreen extends BaseScreen {
 
 	private int pressedIndex = -1;
 
-	private g touchPoint = new g();
+	private Vector3 touchPoint = new Vector3();
 }

@@ -39,7 +39,7 @@ public final class LoadingScreen extends BaseScreen {
 		this.camera = new o();
 		this.camera.b();
 		// 240, 400 is half of the 480 × 800 area the background is given in update.
-		this.camera.a.a(240.0f, 400.0f, 0.0f);
+		this.camera.a.set(240.0f, 400.0f, 0.0f);
 		this.batch = new com.badlogic.gdx.graphics.g2d.e((byte) 0);
 		this.camera.a();
 		this.batch.a(this.camera.f);

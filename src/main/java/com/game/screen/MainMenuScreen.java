@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.glutils.j;
 import com.badlogic.gdx.graphics.n;
 import com.badlogic.gdx.graphics.o;
 import com.badlogic.gdx.h;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 import com.renvadex.TITIRenvaDex;
 import com.game.app.GameApp;
 import com.renvadex.save.SaveData;
@@ -20,7 +20,7 @@ public final class MainMenuScreen extends BaseScreen {
 		this.game = game;
 		this.camera = new o();
 		this.camera.b();
-		this.camera.a.a(240.0f, 400.0f, 0.0f);
+		this.camera.a.set(240.0f, 400.0f, 0.0f);
 		batch = new e((byte) 0);
 		this.camera.a();
 		batch.a(this.camera.f);
@@ -112,28 +112,28 @@ public final class MainMenuScreen extends BaseScreen {
 	@Override
 	public final boolean keyDown(int x, int y, int pointer) {
 		boolean inside = false;
-		camera.a(touchPoint.a(x, y, 0.0f));
+		camera.a(touchPoint.set(x, y, 0.0f));
 
 		// Buttons are tried in order and the first that takes the press stops the chain. Only a
 		// press on no button reaches the base handler, and a press a button took still returns
 		// false.
 		if (!menuLocked) {
-			if (playButton.press(touchPoint.a, touchPoint.b)) {
+			if (playButton.press(touchPoint.x, touchPoint.y)) {
 				inside = false;
 			}
-			else if (rateButton.press(touchPoint.a, touchPoint.b)) {
+			else if (rateButton.press(touchPoint.x, touchPoint.y)) {
 				inside = false;
 			}
-			else if (helpButton.press(touchPoint.a, touchPoint.b)) {
+			else if (helpButton.press(touchPoint.x, touchPoint.y)) {
 				inside = false;
 			}
-			else if (moreButton.press(touchPoint.a, touchPoint.b)) {
+			else if (moreButton.press(touchPoint.x, touchPoint.y)) {
 				inside = false;
 			}
-			else if (musicButton.press(touchPoint.a, touchPoint.b)) {
+			else if (musicButton.press(touchPoint.x, touchPoint.y)) {
 				inside = false;
 			}
-			else if (soundButton.press(touchPoint.a, touchPoint.b)) {
+			else if (soundButton.press(touchPoint.x, touchPoint.y)) {
 				inside = false;
 			}
 			else {
@@ -150,27 +150,27 @@ public final class MainMenuScreen extends BaseScreen {
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
 		boolean inside = false;
-		camera.a(dragPoint.a(x, y, 0.0f));
+		camera.a(dragPoint.set(x, y, 0.0f));
 
 		if (!menuLocked) {
 			// Releases go through the same chain in the same order as keyDown, and are dropped
 			// while the menu is locked.
-			if (playButton.click(dragPoint.a, dragPoint.b)) {
+			if (playButton.click(dragPoint.x, dragPoint.y)) {
 				inside = false;
 			}
-			else if (rateButton.click(dragPoint.a, dragPoint.b)) {
+			else if (rateButton.click(dragPoint.x, dragPoint.y)) {
 				inside = false;
 			}
-			else if (helpButton.click(dragPoint.a, dragPoint.b)) {
+			else if (helpButton.click(dragPoint.x, dragPoint.y)) {
 				inside = false;
 			}
-			else if (moreButton.click(dragPoint.a, dragPoint.b)) {
+			else if (moreButton.click(dragPoint.x, dragPoint.y)) {
 				inside = false;
 			}
-			else if (musicButton.click(dragPoint.a, dragPoint.b)) {
+			else if (musicButton.click(dragPoint.x, dragPoint.y)) {
 				inside = false;
 			}
-			else if (soundButton.click(dragPoint.a, dragPoint.b)) {
+			else if (soundButton.click(dragPoint.x, dragPoint.y)) {
 				inside = false;
 			}
 			else {
@@ -241,9 +241,9 @@ public final class MainMenuScreen extends BaseScreen {
 
 	private boolean exiting = false;
 
-	private g touchPoint = new g();
+	private Vector3 touchPoint = new Vector3();
 
-	private g dragPoint = new g();
+	private Vector3 dragPoint = new Vector3();
 
 	private float playX = 235.0f;
 

@@ -1,7 +1,7 @@
 package com.game.screen;
 
 import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 import com.renvadex.entity.LevelScreen;
 import com.shared.state.AppState;
 import com.analytics.sdk.Analytics;
@@ -236,21 +236,21 @@ public final class MenuStage extends ScreenComponent {
 	}
 
 	@Override
-	public final void onTouchDown(g touch) {
+	public final void onTouchDown(Vector3 touch) {
 		// No break here, so every button gets click for the same touch.
 		for (int i = 0; i < this.buttons.size(); ++i) {
-			((MenuButton)this.buttons.get(i)).click(touch.a, touch.b);
+			((MenuButton)this.buttons.get(i)).click(touch.x, touch.y);
 		}
 		super.onTouchDown(touch);
 	}
 
 	@Override
-	public final void onTouchUp(g touch, GameScreen screen) {
+	public final void onTouchUp(Vector3 touch, GameScreen screen) {
 		// Set on every touch-up, hit or not; the next reset clears it and reports the menu as
 		// shown.
 		AppState.menuTouchState = 111;
 		for (int i = 0; i < this.buttons.size(); ++i) {
-			if (((MenuButton)this.buttons.get(i)).press(touch.a, touch.b)) {
+			if (((MenuButton)this.buttons.get(i)).press(touch.x, touch.y)) {
 				screen.touched = true;
 				// Only the flag matters, so the first hit is enough.
 				break;

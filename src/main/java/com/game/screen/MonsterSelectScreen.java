@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.n;
 import com.badlogic.gdx.graphics.o;
 import com.badlogic.gdx.h;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 import com.renvadex.TITIRenvaDex;
 import com.game.app.GameApp;
 import com.renvadex.save.SaveData;
@@ -26,7 +26,7 @@ public final class MonsterSelectScreen extends BaseScreen {
 
 		this.camera = new o();
 		this.camera.b();
-		this.camera.a.a(240.0f, 400.0f, 0.0f);
+		this.camera.a.set(240.0f, 400.0f, 0.0f);
 
 		batch = new e((byte) 0);
 
@@ -231,19 +231,19 @@ public final class MonsterSelectScreen extends BaseScreen {
 	@Override
 	public final boolean keyDown(int x, int y, int pointer) {
 		boolean inside = false;
-		camera.a(touchPoint.a(x, y, 0.0f));
+		camera.a(touchPoint.set(x, y, 0.0f));
 		// Every press clears the selection first, so only a press that lands on a slot leaves an
 		// index for touchUp to match.
 		selectedIndex = -1;
 		
 		if (!introPlaying) {
 			// The back button is tested before the slots and takes priority over them.
-			if (backButton.press(touchPoint.a, touchPoint.b)) {
+			if (backButton.press(touchPoint.x, touchPoint.y)) {
 				inside = false;
 			}
 			else if (state == 0) {
 				for (int i = 0; i < 6; ++i) {
-					if (slotBounds[i].contains(touchPoint.a, touchPoint.b)) {
+					if (slotBounds[i].contains(touchPoint.x, touchPoint.y)) {
 						selectedIndex = i;
 						SoundManager.events.addLast(new SoundEvent("sound/button.ogg", System.currentTimeMillis()));
 						// A slot press returns here without reaching the base handler.
@@ -267,14 +267,14 @@ public final class MonsterSelectScreen extends BaseScreen {
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
 		boolean inside = false;
-		camera.a(dragPoint.a(x, y, 0.0f));
+		camera.a(dragPoint.set(x, y, 0.0f));
 
 		if (introPlaying) {
 			pressed = false;
 			selected = false;
 			selectedIndex = -1;
 		}
-		else if (backButton.click(dragPoint.a, dragPoint.b)) {
+		else if (backButton.click(dragPoint.x, dragPoint.y)) {
 			pressed = false;
 			selected = false;
 			selectedIndex = -1;
@@ -284,7 +284,7 @@ public final class MonsterSelectScreen extends BaseScreen {
 			for (int i = 0; i < 6; ++i) {
 				// Only the first slot that contains the point is used, and slots never overlap.
 				// Slot i sends message 10 + i.
-				if (slotBounds[i].contains(dragPoint.a, dragPoint.b)) {
+				if (slotBounds[i].contains(dragPoint.x, dragPoint.y)) {
 					if (selectedIndex == i) {
 						switch (i) {
 						case 0:
@@ -419,9 +419,9 @@ public final class MonsterSelectScreen extends BaseScreen {
 
 	private boolean selected;
 
-	private g touchPoint = new g();
+	private Vector3 touchPoint = new Vector3();
 
-	private g dragPoint = new g();
+	private Vector3 dragPoint = new Vector3();
 
 	private int mode;
 

@@ -3,7 +3,7 @@ package com.game.screen;
 import android.content.Context;
 
 import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 import com.analytics.sdk.Analytics;
 import com.renvadex.anim.FrameAnimation;
 import com.renvadex.anim.Renderable;
@@ -375,7 +375,7 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
     * Every button receives the touch-down, because there is no early exit.
     */
    @Override
-   public final void onTouchDown(g touch) {
+   public final void onTouchDown(Vector3 touch) {
       int index = 0;
 
       while(true) {
@@ -384,13 +384,13 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
             return;
          }
 
-         ((MenuButton)this.buttons.get(index)).click(touch.a, touch.b);
+         ((MenuButton)this.buttons.get(index)).click(touch.x, touch.y);
          ++index;
       }
    }
 
    @Override
-   public final void onTouchUp(g touch, GameScreen gameScreen) {
+   public final void onTouchUp(Vector3 touch, GameScreen gameScreen) {
       int index = 0;
 
       while(true) {
@@ -400,7 +400,7 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
 
          // Only the first button that accepts the release marks the screen as touched. The base
          // class handles the release in every case.
-         if (((MenuButton)this.buttons.get(index)).press(touch.a, touch.b)) {
+         if (((MenuButton)this.buttons.get(index)).press(touch.x, touch.y)) {
             gameScreen.touched = true;
             break;
          }

@@ -1,7 +1,7 @@
 package com.game.screen;
 
 import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Every callback is a no-op, so a subclass overrides only what it needs.
@@ -13,10 +13,10 @@ public abstract class ScreenComponent {
 	public void draw(float delta, e batch) {
 	}
 
-	public void onTouchDown(g pos) {
+	public void onTouchDown(Vector3 pos) {
 	}
 
-	public void onTouchUp(g pos, GameScreen screen) {
+	public void onTouchUp(Vector3 pos, GameScreen screen) {
 	}
 
 	GameScreen screen;

@@ -95,10 +95,10 @@ public final class Board {
 	}
 
 	/** A tap fires a ready tower (step 3); on a locked one (step 7) it plays the no-move shake. */
-	public void touchAt(com.badlogic.gdx.math.g point, GameScreen gscreen) {
+	public void touchAt(com.badlogic.gdx.math.Vector3 point, GameScreen gscreen) {
 		for (int i = 0; i < towerSlots.size(); i++) {
 			TowerSlot slot = (TowerSlot) towerSlots.get(i);
-			if (!slot.bounds.contains(point.a, point.b)) {
+			if (!slot.bounds.contains(point.x, point.y)) {
 				continue;
 			}
 			if (slot.step == 3) {

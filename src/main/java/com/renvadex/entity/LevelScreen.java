@@ -633,14 +633,14 @@ public final class LevelScreen {
         this.board.update(delta);
 	}
     
-    public final void touchDrag(final com.badlogic.gdx.math.g point) {
+    public final void touchDrag(final com.badlogic.gdx.math.Vector3 point) {
     	this.board.onTouchDrag(point);
     }
     
-    public final void collectCoin(final com.badlogic.gdx.math.g point, final GameScreen gscreen) {
+    public final void collectCoin(final com.badlogic.gdx.math.Vector3 point, final GameScreen gscreen) {
         for (final Actor obj : (LinkedList<Actor>) this.entities) {
             // Only the first uncollected, unfinished coin under the touch point is picked.
-            if (obj instanceof Coin && !((Coin)obj).collected && obj.bounds.contains(point.a, point.b) && ((Coin)obj).state != 4) {
+            if (obj instanceof Coin && !((Coin)obj).collected && obj.bounds.contains(point.x, point.y) && ((Coin)obj).state != 4) {
                 // Picking a coin at tutorial step 3 advances the tutorial to step 4.
                 if (this.config.tutorialActive && this.config.tutorialStep == 3) {
                     final GameScreen config = this.config;
@@ -782,7 +782,7 @@ public final class LevelScreen {
         this.board.draw(n, this.batch);
 	}
     
-	public final void handleTouch(com.badlogic.gdx.math.g point, GameScreen gscreen) {
+	public final void handleTouch(com.badlogic.gdx.math.Vector3 point, GameScreen gscreen) {
         this.board.onTouchUp(point);
         boolean b = true;
         for (int i = 0; i < this.board.slots.length; ++i) {

@@ -130,7 +130,7 @@ public class RulesTest {
 		screen.spawnCoins(at, 1);
 		Coin far = (Coin) screen.entities.get(screen.entities.size() - 2);
 		Coin idle = (Coin) screen.entities.getLast();
-		com.badlogic.gdx.math.g point = new com.badlogic.gdx.math.g().a(30, 690, 0);
+		com.badlogic.gdx.math.Vector3 point = new com.badlogic.gdx.math.Vector3().set(30, 690, 0);
 		screen.collectCoin(point, screen.config);
 		int updates = 0;
 		while (far.state == 3 && updates++ < 60) {

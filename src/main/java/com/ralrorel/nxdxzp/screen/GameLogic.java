@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.o;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 import com.game.app.GameApp;
 import com.game.screen.BaseScreen;
 import com.game.screen.MenuButton;
@@ -34,8 +34,8 @@ public final class GameLogic extends BaseScreen {
 	public boolean notEnoughCoins, dialogShown, popupShown, overlayShown;
 	private k backImage, coinsImage, itemsImage, weaponsImage, upgradeImage, noCoinsImage;
 	private e batch = new e((byte) 0);
-	private g downPoint = new g();
-	private g touchPoint = new g();
+	private Vector3 downPoint = new Vector3();
+	private Vector3 touchPoint = new Vector3();
 	private ShopScreen shop;
 	private WeaponShop weapons;
 	private MenuButton backButton, coinsButton, itemsButton, weaponsButton, upgradeButton;
@@ -45,7 +45,7 @@ public final class GameLogic extends BaseScreen {
 		this.game = game;
 		this.camera = new o();
 		this.camera.b();
-		this.camera.a.a(240.0f, 400.0f, 0.0f);
+		this.camera.a.set(240.0f, 400.0f, 0.0f);
 	}
 
 	/** Takes the shop's art, and the coin-pack screen's, from the assets of loading state 1. */
@@ -179,7 +179,7 @@ public final class GameLogic extends BaseScreen {
 	// Finger down: buttons are pressed; the page takes the touch (ShopScreen's handleTouchUp is its finger-down).
 	@Override
 	public final boolean keyDown(int x, int y, int pointer) {
-		camera.a(downPoint.a(x, y, 0.0f));
+		camera.a(downPoint.set(x, y, 0.0f));
 		swiped = false;
 		// A touch while the not-enough-coins notice shows only closes it.
 		dismissing = notEnoughCoins;
@@ -187,16 +187,16 @@ public final class GameLogic extends BaseScreen {
 		if (dismissing) {
 			return false;
 		}
-		backButton.press(downPoint.a, downPoint.b);
-		coinsButton.press(downPoint.a, downPoint.b);
-		itemsButton.press(downPoint.a, downPoint.b);
-		weaponsButton.press(downPoint.a, downPoint.b);
+		backButton.press(downPoint.x, downPoint.y);
+		coinsButton.press(downPoint.x, downPoint.y);
+		itemsButton.press(downPoint.x, downPoint.y);
+		weaponsButton.press(downPoint.x, downPoint.y);
 		if (weaponPage) {
-			upgradeButton.press(downPoint.a, downPoint.b);
-			weapons.touchDown(downPoint.a, downPoint.b);
+			upgradeButton.press(downPoint.x, downPoint.y);
+			weapons.touchDown(downPoint.x, downPoint.y);
 		}
 		else {
-			shop.handleTouchUp(downPoint.a, downPoint.b);
+			shop.handleTouchUp(downPoint.x, downPoint.y);
 		}
 		return false;
 	}
@@ -204,17 +204,17 @@ public final class GameLogic extends BaseScreen {
 	// Drag: the carousel follows the finger (ShopScreen's onTouchDown is its drag).
 	@Override
 	public final boolean a(int x, int y, int pointer) {
-		camera.a(touchPoint.a(x, y, 0.0f));
+		camera.a(touchPoint.set(x, y, 0.0f));
 		if (dismissing) {
 			return false;
 		}
 		// more than 10 px of travel makes a swipe rather than a tap
-		swiped |= Math.abs(touchPoint.a - downPoint.a) > 10.0f;
+		swiped |= Math.abs(touchPoint.x - downPoint.x) > 10.0f;
 		if (weaponPage) {
-			weapons.touchDrag(touchPoint.a);
+			weapons.touchDrag(touchPoint.x);
 		}
 		else {
-			shop.onTouchDown(touchPoint.a, downPoint);
+			shop.onTouchDown(touchPoint.x, downPoint);
 		}
 		return false;
 	}
@@ -222,30 +222,30 @@ public final class GameLogic extends BaseScreen {
 	// Finger up: the page acts first, then the buttons, which may switch the page or leave.
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
-		camera.a(touchPoint.a(x, y, 0.0f));
+		camera.a(touchPoint.set(x, y, 0.0f));
 		if (dismissing) {
 			return false;
 		}
 		if (weaponPage) {
-			upgradeButton.click(touchPoint.a, touchPoint.b);
-			weapons.touchUp(touchPoint.a, touchPoint.b, swiped);
+			upgradeButton.click(touchPoint.x, touchPoint.y);
+			weapons.touchUp(touchPoint.x, touchPoint.y, swiped);
 		}
 		else {
-			shop.handleTouch(touchPoint.a, touchPoint.b);
+			shop.handleTouch(touchPoint.x, touchPoint.y);
 			if (!swiped) {
-				shop.selectItem(touchPoint.a, touchPoint.b);
+				shop.selectItem(touchPoint.x, touchPoint.y);
 			}
 			// swiping or tapping the carousel ends the swipe hint; the next hint starts afresh
-			if (downPoint.b >= 505.0f && downPoint.b <= 615.0f && SaveData.helpButtons[HELP_SWIPE]) {
+			if (downPoint.y >= 505.0f && downPoint.y <= 615.0f && SaveData.helpButtons[HELP_SWIPE]) {
 				SaveData.helpButtons[HELP_SWIPE] = false;
 				shop.pulseTimer = 0.0f;
 			}
 		}
 		SaveData.save();
-		backButton.click(touchPoint.a, touchPoint.b);
-		coinsButton.click(touchPoint.a, touchPoint.b);
-		itemsButton.click(touchPoint.a, touchPoint.b);
-		weaponsButton.click(touchPoint.a, touchPoint.b);
+		backButton.click(touchPoint.x, touchPoint.y);
+		coinsButton.click(touchPoint.x, touchPoint.y);
+		itemsButton.click(touchPoint.x, touchPoint.y);
+		weaponsButton.click(touchPoint.x, touchPoint.y);
 		return false;
 	}
 

@@ -2,7 +2,7 @@ package com.ralrorel.nxdxzp.shop;
 
 import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 import com.ralrorel.nxdxzp.screen.GameLogic;
 import com.game.screen.MenuButton;
 import com.renvadex.save.SaveData;
@@ -205,15 +205,15 @@ public final class ShopScreen{
 				}
 	} 
 
-	public final void onTouchDown(float x,g touchPoint){
-		if(dragArea.contains(touchPoint.a, touchPoint.b)){
+	public final void onTouchDown(float x,Vector3 touchPoint){
+		if(dragArea.contains(touchPoint.x, touchPoint.y)){
 			scrolling = false;
 			tapped = false;
 			// scrollPending makes the next handleTouch snap the selected item back to centre.
 			scrollPending = true;
 			// Items are placed at dragStartX, recorded in handleTouchUp, plus this offset.
 			// Repeated calls during one drag therefore do not add up.
-			this.dragStartOffset = x - touchPoint.a;
+			this.dragStartOffset = x - touchPoint.x;
 
 			for(int i = 0;i < items.length;i++){
 				items[i].posX = items[i].dragStartX + this.dragStartOffset;

@@ -71,9 +71,9 @@ public final class AttackBoard {
 		CoinCounter.score += 5;
 	}
 
-	public void onTouchDown(com.badlogic.gdx.math.g point, GameScreen gscreen) {
+	public void onTouchDown(com.badlogic.gdx.math.Vector3 point, GameScreen gscreen) {
 		for (int i = 0; i < slots.length; i++) {
-			if (slots[i] != null && slots[i].charges > 0 && slots[i].attack.state == 1 && slots[i].attack.bounds.contains(point.a, point.b)) {
+			if (slots[i] != null && slots[i].charges > 0 && slots[i].attack.state == 1 && slots[i].attack.bounds.contains(point.x, point.y)) {
 				slots[i].attack.state = 2;
 				slots[i].released = false;
 				drag(slots[i].attack, point);
@@ -82,7 +82,7 @@ public final class AttackBoard {
 		}
 	}
 
-	public void onTouchDrag(com.badlogic.gdx.math.g point) {
+	public void onTouchDrag(com.badlogic.gdx.math.Vector3 point) {
 		for (int i = 0; i < slots.length; i++) {
 			if (slots[i] != null && slots[i].attack.state == 2 && !slots[i].released) {
 				drag(slots[i].attack, point);
@@ -91,8 +91,8 @@ public final class AttackBoard {
 	}
 
 	// The icon rides 20 right of and below the finger, whose x is kept on the seven lanes.
-	private static void drag(Attack attack, com.badlogic.gdx.math.g point) {
-		attack.position.set(Math.max(6.0F, Math.min(474.0F, point.a)) + 20.0F, point.b + 20.0F);
+	private static void drag(Attack attack, com.badlogic.gdx.math.Vector3 point) {
+		attack.position.set(Math.max(6.0F, Math.min(474.0F, point.x)) + 20.0F, point.y + 20.0F);
 		attack.tick();
 	}
 
@@ -100,7 +100,7 @@ public final class AttackBoard {
 	 * Releasing puts the prop back on the finger's point; it stays dragged (state 2) until the next
 	 * update, so the release does not also tap the tower grid.
 	 */
-	public void onTouchUp(com.badlogic.gdx.math.g point) {
+	public void onTouchUp(com.badlogic.gdx.math.Vector3 point) {
 		for (int i = 0; i < slots.length; i++) {
 			if (slots[i] != null && slots[i].attack.state == 2 && !slots[i].released) {
 				slots[i].released = true;
