@@ -3,7 +3,7 @@ package com.game.screen;
 import com.badlogic.gdx.b.a;
 import com.badlogic.gdx.f;
 import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Rectangle;
 import com.game.app.GameApp;
 
@@ -16,7 +16,7 @@ public class BaseScreen extends f implements a
 	public GameApp game;
 	e batch;
 	Rectangle unusedSolver;
-	public o camera;
+	public OrthographicCamera camera;
 	
 	public void update(final float delta)
 	{

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.h;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
@@ -67,12 +67,12 @@ public final class GameScreen extends BaseScreen {
 	public GameScreen(GameApp game, Context context) {
 		this.game = game;
 		this.context = context;
-		this.camera = new o();
-		this.camera.b();
-		this.camera.a.set(240.0f, 400.0f, 0.0f);
+		this.camera = new OrthographicCamera();
+		this.camera.setToOrtho(true, 480, 800);
+		this.camera.position.set(240.0f, 400.0f, 0.0f);
 		batch = new e((byte) 0);
-		this.camera.a();
-		batch.a(this.camera.f);
+		this.camera.update();
+		batch.a(this.camera.combined);
 		menuStage = new MenuStage(this);
 		resultScreen = new ResultScreen(this, context);
 		current = this;
@@ -224,7 +224,7 @@ public final class GameScreen extends BaseScreen {
 	 */
 	@Override
 	public final boolean keyDown(int x, int y, int pointer) {
-		camera.a(touchPoint.set(x, y, 0.0f));
+		camera.unproject(touchPoint.set(x, y, 0.0f));
 		touched = false;
 		if (hintOpen) {
 			toggleHints();
@@ -243,7 +243,7 @@ public final class GameScreen extends BaseScreen {
 	@Override
 	public final boolean a(int x, int y, int pointer) {
 		if (!paused && !winOpen && !loseOpen && !hintOpen) {
-			camera.a(touchPoint.set(x, y, 0.0f));
+			camera.unproject(touchPoint.set(x, y, 0.0f));
 			levelScreen.touchDrag(touchPoint);
 		}
 		return false;
@@ -251,7 +251,7 @@ public final class GameScreen extends BaseScreen {
 
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
-		camera.a(touchPoint.set(x, y, 0.0f));
+		camera.unproject(touchPoint.set(x, y, 0.0f));
 		if (winOpen) {
 			resultScreen.onTouchDown(touchPoint);
 		} else if (paused || loseOpen) {

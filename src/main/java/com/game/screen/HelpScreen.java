@@ -5,7 +5,7 @@ import android.content.Context;
 import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector3;
 import com.game.app.GameApp;
 
@@ -15,12 +15,12 @@ import com.game.app.GameApp;
 public final class HelpScreen extends BaseScreen {
 	public HelpScreen(GameApp game, Context context) {
 		this.game = game;
-		this.camera = new o();
-		this.camera.b();
-		this.camera.a.set(240.0f, 400.0f, 0.0f);
+		this.camera = new OrthographicCamera();
+		this.camera.setToOrtho(true, 480, 800);
+		this.camera.position.set(240.0f, 400.0f, 0.0f);
 		batch = new e((byte) 0);
-		this.camera.a();
-		batch.a(this.camera.f);
+		this.camera.update();
+		batch.a(this.camera.combined);
 	}
 
 	public final void loadAssets() {
@@ -48,14 +48,14 @@ public final class HelpScreen extends BaseScreen {
 
 	@Override
 	public final boolean keyDown(int x, int y, int pointer) {
-		camera.a(touchPoint.set(x, y, 0.0f));
+		camera.unproject(touchPoint.set(x, y, 0.0f));
 		backButton.press(touchPoint.x, touchPoint.y);
 		return false;
 	}
 
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
-		camera.a(touchPoint.set(x, y, 0.0f));
+		camera.unproject(touchPoint.set(x, y, 0.0f));
 		backButton.click(touchPoint.x, touchPoint.y);
 		return false;
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.game.app.GameApp;
@@ -22,12 +22,12 @@ import com.renvadex.save.SoundManager;
 public final class LevelSelectScreen extends BaseScreen {
 	public LevelSelectScreen(GameApp game, Context context) {
 		this.game = game;
-		this.camera = new o();
-		this.camera.b();
-		this.camera.a.set(240.0f, 400.0f, 0.0f);
+		this.camera = new OrthographicCamera();
+		this.camera.setToOrtho(true, 480, 800);
+		this.camera.position.set(240.0f, 400.0f, 0.0f);
 		batch = new e((byte) 0);
-		this.camera.a();
-		batch.a(this.camera.f);
+		this.camera.update();
+		batch.a(this.camera.combined);
 
 		// levels 0 to 15 in four rows of four, then the world tabs 16 to 18 above them
 		for (int i = 0; i < 16; ++i) {
@@ -101,7 +101,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
 	@Override
 	public final boolean keyDown(int x, int y, int pointer) {
-		camera.a(touchPoint.set(x, y, 0.0f));
+		camera.unproject(touchPoint.set(x, y, 0.0f));
 		pressedIndex = -1;
 		if (!backButton.press(touchPoint.x, touchPoint.y)) {
 			pressedIndex = hit(touchPoint.x, touchPoint.y);
@@ -114,7 +114,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
-		camera.a(touchPoint.set(x, y, 0.0f));
+		camera.unproject(touchPoint.set(x, y, 0.0f));
 		int index = pressedIndex;
 		pressedIndex = -1;
 		if (backButton.click(touchPoint.x, touchPoint.y)) {

@@ -7,7 +7,7 @@ import com.badlogic.gdx.d.a;
 import com.badlogic.gdx.d.b;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.game.app.GameApp;
 
 /**
@@ -36,13 +36,13 @@ public final class LoadingScreen extends BaseScreen {
 		this.backgroundCached = false;
 		this.rgba8888Params = new f();
 		this.rgb565Params = new f();
-		this.camera = new o();
-		this.camera.b();
+		this.camera = new OrthographicCamera();
+		this.camera.setToOrtho(true, 480, 800);
 		// 240, 400 is half of the 480 × 800 area the background is given in update.
-		this.camera.a.set(240.0f, 400.0f, 0.0f);
+		this.camera.position.set(240.0f, 400.0f, 0.0f);
 		this.batch = new com.badlogic.gdx.graphics.g2d.e((byte) 0);
-		this.camera.a();
-		this.batch.a(this.camera.f);
+		this.camera.update();
+		this.batch.a(this.camera.combined);
 		this.game = game;
 		this.context = context;
 	}

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.glutils.j;
 import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.h;
 import com.badlogic.gdx.math.Vector3;
 import com.renvadex.TITIRenvaDex;
@@ -18,12 +18,12 @@ public final class MainMenuScreen extends BaseScreen {
 	public MainMenuScreen(GameApp game, Context context) {
 		this.context = context;
 		this.game = game;
-		this.camera = new o();
-		this.camera.b();
-		this.camera.a.set(240.0f, 400.0f, 0.0f);
+		this.camera = new OrthographicCamera();
+		this.camera.setToOrtho(true, 480, 800);
+		this.camera.position.set(240.0f, 400.0f, 0.0f);
 		batch = new e((byte) 0);
-		this.camera.a();
-		batch.a(this.camera.f);
+		this.camera.update();
+		batch.a(this.camera.combined);
 	}
 
 	/**
@@ -91,8 +91,8 @@ public final class MainMenuScreen extends BaseScreen {
 			gl = h.f;
 			gl.glEnable(3042);
 			gl.glBlendFunc(1, 771);
-			camera.a();
-			shapeRenderer.a(camera.f);
+			camera.update();
+			shapeRenderer.a(camera.combined);
 			shapeRenderer.a(com.badlogic.gdx.graphics.glutils.n.FilledRectangle);
 			shapeRenderer.a(fade);
 			shapeRenderer.a();
@@ -112,7 +112,7 @@ public final class MainMenuScreen extends BaseScreen {
 	@Override
 	public final boolean keyDown(int x, int y, int pointer) {
 		boolean inside = false;
-		camera.a(touchPoint.set(x, y, 0.0f));
+		camera.unproject(touchPoint.set(x, y, 0.0f));
 
 		// Buttons are tried in order and the first that takes the press stops the chain. Only a
 		// press on no button reaches the base handler, and a press a button took still returns
@@ -150,7 +150,7 @@ public final class MainMenuScreen extends BaseScreen {
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
 		boolean inside = false;
-		camera.a(dragPoint.set(x, y, 0.0f));
+		camera.unproject(dragPoint.set(x, y, 0.0f));
 
 		if (!menuLocked) {
 			// Releases go through the same chain in the same order as keyDown, and are dropped

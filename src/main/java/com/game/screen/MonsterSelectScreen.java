@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.glutils.j;
 import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.h;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
@@ -24,9 +24,9 @@ public final class MonsterSelectScreen extends BaseScreen {
 	public MonsterSelectScreen(GameApp game) {
 		this.game = game;
 
-		this.camera = new o();
-		this.camera.b();
-		this.camera.a.set(240.0f, 400.0f, 0.0f);
+		this.camera = new OrthographicCamera();
+		this.camera.setToOrtho(true, 480, 800);
+		this.camera.position.set(240.0f, 400.0f, 0.0f);
 
 		batch = new e((byte) 0);
 
@@ -61,8 +61,8 @@ public final class MonsterSelectScreen extends BaseScreen {
 		gl.glClearColor(1.0f, 0.0f, 0.0f, 1.0f);
 		gl.glClear(16384);
 
-		camera.a();
-		batch.a(camera.f);
+		camera.update();
+		batch.a(camera.combined);
 
 		batch.c();
 		batch.a();
@@ -192,8 +192,8 @@ public final class MonsterSelectScreen extends BaseScreen {
 				gl = h.f;
 				gl.glEnable(3042);
 				gl.glBlendFunc(1, 771);
-				camera.a();
-				shapeRenderer.a(camera.f);
+				camera.update();
+				shapeRenderer.a(camera.combined);
 				shapeRenderer.a(com.badlogic.gdx.graphics.glutils.n.FilledRectangle);
 				shapeRenderer.a(fade);
 				shapeRenderer.a();
@@ -231,7 +231,7 @@ public final class MonsterSelectScreen extends BaseScreen {
 	@Override
 	public final boolean keyDown(int x, int y, int pointer) {
 		boolean inside = false;
-		camera.a(touchPoint.set(x, y, 0.0f));
+		camera.unproject(touchPoint.set(x, y, 0.0f));
 		// Every press clears the selection first, so only a press that lands on a slot leaves an
 		// index for touchUp to match.
 		selectedIndex = -1;
@@ -267,7 +267,7 @@ public final class MonsterSelectScreen extends BaseScreen {
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
 		boolean inside = false;
-		camera.a(dragPoint.set(x, y, 0.0f));
+		camera.unproject(dragPoint.set(x, y, 0.0f));
 
 		if (introPlaying) {
 			pressed = false;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.e;
 import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector3;
 import com.game.app.GameApp;
 import com.game.screen.BaseScreen;
@@ -43,9 +43,9 @@ public final class GameLogic extends BaseScreen {
 
 	public GameLogic(GameApp game, Context context) {
 		this.game = game;
-		this.camera = new o();
-		this.camera.b();
-		this.camera.a.set(240.0f, 400.0f, 0.0f);
+		this.camera = new OrthographicCamera();
+		this.camera.setToOrtho(true, 480, 800);
+		this.camera.position.set(240.0f, 400.0f, 0.0f);
 	}
 
 	/** Takes the shop's art, and the coin-pack screen's, from the assets of loading state 1. */
@@ -146,8 +146,8 @@ public final class GameLogic extends BaseScreen {
 
 	@Override
 	public final void update(float delta) {
-		camera.a();
-		batch.a(camera.f);
+		camera.update();
+		batch.a(camera.combined);
 		batch.a();
 		batch.a(background, 0.0f, 0.0f, 480.0f, 800.0f, 2, 2, 480, 800);
 		if (weaponPage) {
@@ -179,7 +179,7 @@ public final class GameLogic extends BaseScreen {
 	// Finger down: buttons are pressed; the page takes the touch (ShopScreen's handleTouchUp is its finger-down).
 	@Override
 	public final boolean keyDown(int x, int y, int pointer) {
-		camera.a(downPoint.set(x, y, 0.0f));
+		camera.unproject(downPoint.set(x, y, 0.0f));
 		swiped = false;
 		// A touch while the not-enough-coins notice shows only closes it.
 		dismissing = notEnoughCoins;
@@ -204,7 +204,7 @@ public final class GameLogic extends BaseScreen {
 	// Drag: the carousel follows the finger (ShopScreen's onTouchDown is its drag).
 	@Override
 	public final boolean a(int x, int y, int pointer) {
-		camera.a(touchPoint.set(x, y, 0.0f));
+		camera.unproject(touchPoint.set(x, y, 0.0f));
 		if (dismissing) {
 			return false;
 		}
@@ -222,7 +222,7 @@ public final class GameLogic extends BaseScreen {
 	// Finger up: the page acts first, then the buttons, which may switch the page or leave.
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
-		camera.a(touchPoint.set(x, y, 0.0f));
+		camera.unproject(touchPoint.set(x, y, 0.0f));
 		if (dismissing) {
 			return false;
 		}
