@@ -1,6 +1,6 @@
 package com.renvadex;
 
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.util.LinkedHashSet;
 
@@ -54,6 +54,6 @@ public class Play {
 
 	private static void print() {
 		System.out.println("screen: " + TestGame.app().currentScreen.getClass().getSimpleName());
-		System.out.println("shows: " + String.join(", ", new LinkedHashSet<String>(e.places)));
+		System.out.println("shows: " + String.join(", ", new LinkedHashSet<String>(SpriteBatch.places)));
 	}
 }

@@ -76,7 +76,7 @@ public class AssetManager {
 		for (Object asset : loaded.values()) {
 			if (asset instanceof Texture t) {
 				t.dispose();
-			} else if (asset instanceof com.badlogic.gdx.graphics.g2d.b atlas) {
+			} else if (asset instanceof com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) {
 				atlas.dispose();
 			} else if (asset instanceof com.badlogic.gdx.d.a music) {
 				music.dispose();
@@ -102,8 +102,8 @@ public class AssetManager {
 		try {
 			if (type == Texture.class) {
 				return new Texture(file);
-			} else if (type == com.badlogic.gdx.graphics.g2d.b.class) {
-				return new com.badlogic.gdx.graphics.g2d.b(file);
+			} else if (type == com.badlogic.gdx.graphics.g2d.TextureAtlas.class) {
+				return new com.badlogic.gdx.graphics.g2d.TextureAtlas(file);
 			} else if (type == com.badlogic.gdx.d.a.class) {
 				return new com.badlogic.gdx.d.a(file);
 			} else if (type == com.badlogic.gdx.d.b.class) {

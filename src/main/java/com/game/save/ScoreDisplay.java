@@ -1,6 +1,6 @@
 package com.game.save;
 
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.renvadex.save.TextRenderer;
 
 /**
@@ -16,7 +16,7 @@ public final class ScoreDisplay {
 	/**
 	 * Draws the count at (x, y); it reaches score after scale seconds. Returns true once it has.
 	 */
-	public boolean drawScore(int score, float x, float y, e batch, float delta, float scale) {
+	public boolean drawScore(int score, float x, float y, SpriteBatch batch, float delta, float scale) {
 		elapsed += delta;
 		int count = score;
 		if (elapsed < scale) {

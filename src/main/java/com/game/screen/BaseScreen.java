@@ -2,7 +2,7 @@ package com.game.screen;
 
 import com.badlogic.gdx.b.a;
 import com.badlogic.gdx.f;
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Rectangle;
 import com.game.app.GameApp;
@@ -14,7 +14,7 @@ import com.game.app.GameApp;
 public class BaseScreen extends f implements a
 {
 	public GameApp game;
-	e batch;
+	SpriteBatch batch;
 	Rectangle unusedSolver;
 	public OrthographicCamera camera;
 	

@@ -2,9 +2,9 @@ package com.game.screen;
 
 import android.content.Context;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.n;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.h;
@@ -48,12 +48,12 @@ public final class GameScreen extends BaseScreen {
 
 	// Every sprite sheet is the one allmonsters.png; textures is the name onDestroy frees it by.
 	public com.badlogic.gdx.graphics.Texture textures, mainTexture, spriteTexture, effectTexture, unitTexture, monsterTexture, drawScale, starFrames;
-	public k shellTexture, toxicShellRegion, boxRegion, smallBoxRegion, lowBoxRegion;
-	public k buttonZeroImage, buttonOneImage, buttonTwoImage, buttonThreeImage, buttonThreeAltImage, buttonFourImage, buttonFourAltImage, buttonNineteenImage, buttonElevenImage;
-	public k panelTop, iconTexture, starTexture, labelTexture, statTexture, bestTexture, titleTexture;
-	public k digitFont, coinIcon, bestFont, labelFont;
-	public k buttonOneTexture, buttonTwoTexture, buttonThreeTexture, buttonFourTexture;
-	private k pauseImage, overImage, hintImage, handImage;
+	public TextureRegion shellTexture, toxicShellRegion, boxRegion, smallBoxRegion, lowBoxRegion;
+	public TextureRegion buttonZeroImage, buttonOneImage, buttonTwoImage, buttonThreeImage, buttonThreeAltImage, buttonFourImage, buttonFourAltImage, buttonNineteenImage, buttonElevenImage;
+	public TextureRegion panelTop, iconTexture, starTexture, labelTexture, statTexture, bestTexture, titleTexture;
+	public TextureRegion digitFont, coinIcon, bestFont, labelFont;
+	public TextureRegion buttonOneTexture, buttonTwoTexture, buttonThreeTexture, buttonFourTexture;
+	private TextureRegion pauseImage, overImage, hintImage, handImage;
 	private com.badlogic.gdx.graphics.Texture background;
 
 	private Context context;
@@ -70,9 +70,9 @@ public final class GameScreen extends BaseScreen {
 		this.camera = new OrthographicCamera();
 		this.camera.setToOrtho(true, 480, 800);
 		this.camera.position.set(240.0f, 400.0f, 0.0f);
-		batch = new e((byte) 0);
+		batch = new SpriteBatch();
 		this.camera.update();
-		batch.a(this.camera.combined);
+		batch.setProjectionMatrix(this.camera.combined);
 		menuStage = new MenuStage(this);
 		resultScreen = new ResultScreen(this, context);
 		current = this;
@@ -90,42 +90,42 @@ public final class GameScreen extends BaseScreen {
 		monsterTexture = textures;
 		drawScale = textures;
 		starFrames = textures;
-		b atlas = game.assets.a("titisour/allweaponAmmoItem.pack", b.class);
-		shellTexture = new k(atlas.a("shell"));
-		toxicShellRegion = new k(atlas.a("toxicshell"));
-		boxRegion = new k(atlas.a("box"));
-		smallBoxRegion = new k(atlas.a("box_small"));
-		lowBoxRegion = new k(atlas.a("box_low"));
-		atlas = game.assets.a("titisour/gameReadyPauseOver.pack", b.class);
-		buttonZeroImage = new k(atlas.a("menu"));
-		buttonOneImage = new k(atlas.a("resume"));
-		buttonTwoImage = new k(atlas.a("restart"));
-		buttonThreeImage = new k(atlas.a("sound_on"));
-		buttonThreeAltImage = new k(atlas.a("sound_off"));
-		buttonFourImage = new k(atlas.a("music_on"));
-		buttonFourAltImage = new k(atlas.a("music_off"));
-		buttonNineteenImage = new k(atlas.a("hints"));
-		buttonElevenImage = new k(atlas.a("levels"));
-		panelTop = new k(atlas.a("panel"));
-		iconTexture = new k(atlas.a("title_bar"));
-		starTexture = new k(atlas.a("star_slot"));
-		labelTexture = new k(atlas.a("coin_label"));
-		statTexture = new k(atlas.a("score_label"));
-		bestTexture = new k(atlas.a("best_label"));
-		titleTexture = new k(atlas.a("level_title"));
-		digitFont = new k(atlas.a("digits"));
-		coinIcon = new k(atlas.a("score_digits"));
-		bestFont = new k(atlas.a("best_digits"));
-		labelFont = new k(atlas.a("level_digits"));
-		buttonOneTexture = new k(atlas.a("replay"));
-		buttonTwoTexture = new k(atlas.a("next"));
+		TextureAtlas atlas = game.assets.a("titisour/allweaponAmmoItem.pack", TextureAtlas.class);
+		shellTexture = new TextureRegion(atlas.findRegion("shell"));
+		toxicShellRegion = new TextureRegion(atlas.findRegion("toxicshell"));
+		boxRegion = new TextureRegion(atlas.findRegion("box"));
+		smallBoxRegion = new TextureRegion(atlas.findRegion("box_small"));
+		lowBoxRegion = new TextureRegion(atlas.findRegion("box_low"));
+		atlas = game.assets.a("titisour/gameReadyPauseOver.pack", TextureAtlas.class);
+		buttonZeroImage = new TextureRegion(atlas.findRegion("menu"));
+		buttonOneImage = new TextureRegion(atlas.findRegion("resume"));
+		buttonTwoImage = new TextureRegion(atlas.findRegion("restart"));
+		buttonThreeImage = new TextureRegion(atlas.findRegion("sound_on"));
+		buttonThreeAltImage = new TextureRegion(atlas.findRegion("sound_off"));
+		buttonFourImage = new TextureRegion(atlas.findRegion("music_on"));
+		buttonFourAltImage = new TextureRegion(atlas.findRegion("music_off"));
+		buttonNineteenImage = new TextureRegion(atlas.findRegion("hints"));
+		buttonElevenImage = new TextureRegion(atlas.findRegion("levels"));
+		panelTop = new TextureRegion(atlas.findRegion("panel"));
+		iconTexture = new TextureRegion(atlas.findRegion("title_bar"));
+		starTexture = new TextureRegion(atlas.findRegion("star_slot"));
+		labelTexture = new TextureRegion(atlas.findRegion("coin_label"));
+		statTexture = new TextureRegion(atlas.findRegion("score_label"));
+		bestTexture = new TextureRegion(atlas.findRegion("best_label"));
+		titleTexture = new TextureRegion(atlas.findRegion("level_title"));
+		digitFont = new TextureRegion(atlas.findRegion("digits"));
+		coinIcon = new TextureRegion(atlas.findRegion("score_digits"));
+		bestFont = new TextureRegion(atlas.findRegion("best_digits"));
+		labelFont = new TextureRegion(atlas.findRegion("level_digits"));
+		buttonOneTexture = new TextureRegion(atlas.findRegion("replay"));
+		buttonTwoTexture = new TextureRegion(atlas.findRegion("next"));
 		buttonThreeTexture = buttonElevenImage;
 		buttonFourTexture = buttonNineteenImage;
-		pauseImage = new k(atlas.a("pause"));
-		shopButton = new MenuButton(6, 444.0f, 100.0f, 56.0f, 56.0f, new k(atlas.a("shop")), this);
-		overImage = new k(atlas.a("over"));
-		hintImage = new k(atlas.a("hint"));
-		handImage = new k(atlas.a("hand"));
+		pauseImage = new TextureRegion(atlas.findRegion("pause"));
+		shopButton = new MenuButton(6, 444.0f, 100.0f, 56.0f, 56.0f, new TextureRegion(atlas.findRegion("shop")), this);
+		overImage = new TextureRegion(atlas.findRegion("over"));
+		hintImage = new TextureRegion(atlas.findRegion("hint"));
+		handImage = new TextureRegion(atlas.findRegion("hand"));
 	}
 
 	/**
@@ -192,16 +192,16 @@ public final class GameScreen extends BaseScreen {
 		} else if (!SaveData.musicOn && music.isPlaying()) {
 			music.stop();
 		}
-		batch.a();
-		batch.a(background, 0.0f, 0.0f, 480.0f, 800.0f, 0, 0, 480, 800);
+		batch.begin();
+		batch.draw(background, 0.0f, 0.0f, 480.0f, 800.0f, 0, 0, 480, 800);
 		levelScreen.render(running ? delta : 0.0f);
 		// the tutorial's pointer (Tutorial and Coin place it)
 		if (guideVisible) {
-			batch.a(handImage, guideX - 20.0f, guideY - 50.0f, 40.0f, 50.0f);
+			batch.draw(handImage, guideX - 20.0f, guideY - 50.0f, 40.0f, 50.0f);
 		}
 		if (paused || loseOpen) {
 			if (loseOpen) {
-				batch.a(overImage, 90.0f, 80.0f, 300.0f, 90.0f);
+				batch.draw(overImage, 90.0f, 80.0f, 300.0f, 90.0f);
 			}
 			menuStage.update(delta);
 			menuStage.draw(delta, batch);
@@ -209,13 +209,13 @@ public final class GameScreen extends BaseScreen {
 			resultScreen.update(delta);
 			resultScreen.draw(delta, batch);
 		} else {
-			batch.a(pauseImage, pauseBounds.x, pauseBounds.y, pauseBounds.width, pauseBounds.height);
+			batch.draw(pauseImage, pauseBounds.x, pauseBounds.y, pauseBounds.width, pauseBounds.height);
 			shopButton.draw(batch);
 		}
 		if (hintOpen) {
-			batch.a(hintImage, 40.0f, 250.0f, 400.0f, 300.0f);
+			batch.draw(hintImage, 40.0f, 250.0f, 400.0f, 300.0f);
 		}
-		batch.b();
+		batch.end();
 	}
 
 	/**

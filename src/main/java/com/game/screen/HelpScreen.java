@@ -2,9 +2,9 @@ package com.game.screen;
 
 import android.content.Context;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector3;
 import com.game.app.GameApp;
@@ -18,15 +18,15 @@ public final class HelpScreen extends BaseScreen {
 		this.camera = new OrthographicCamera();
 		this.camera.setToOrtho(true, 480, 800);
 		this.camera.position.set(240.0f, 400.0f, 0.0f);
-		batch = new e((byte) 0);
+		batch = new SpriteBatch();
 		this.camera.update();
-		batch.a(this.camera.combined);
+		batch.setProjectionMatrix(this.camera.combined);
 	}
 
 	public final void loadAssets() {
-		b atlas = (b) game.assets.a("titisour/help.pack", b.class);
-		page = atlas.a("page");
-		backButton = new MenuButton(7, 45.0f, 40.0f, 80.0f, 58.0f, atlas.a("back"), this);
+		TextureAtlas atlas = (TextureAtlas) game.assets.a("titisour/help.pack", TextureAtlas.class);
+		page = atlas.findRegion("page");
+		backButton = new MenuButton(7, 45.0f, 40.0f, 80.0f, 58.0f, atlas.findRegion("back"), this);
 	}
 
 	public final void enter() {
@@ -40,10 +40,10 @@ public final class HelpScreen extends BaseScreen {
 
 	@Override
 	public final void update(float delta) {
-		batch.a();
-		batch.a(page, 0.0f, 0.0f, 480.0f, 800.0f);
+		batch.begin();
+		batch.draw(page, 0.0f, 0.0f, 480.0f, 800.0f);
 		backButton.draw(batch);
-		batch.b();
+		batch.end();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public final class HelpScreen extends BaseScreen {
 		return false;
 	}
 
-	private k page;
+	private TextureRegion page;
 
 	private MenuButton backButton;
 

@@ -2,9 +2,9 @@ package com.game.screen;
 
 import android.content.Context;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
@@ -25,9 +25,9 @@ public final class LevelSelectScreen extends BaseScreen {
 		this.camera = new OrthographicCamera();
 		this.camera.setToOrtho(true, 480, 800);
 		this.camera.position.set(240.0f, 400.0f, 0.0f);
-		batch = new e((byte) 0);
+		batch = new SpriteBatch();
 		this.camera.update();
-		batch.a(this.camera.combined);
+		batch.setProjectionMatrix(this.camera.combined);
 
 		// levels 0 to 15 in four rows of four, then the world tabs 16 to 18 above them
 		for (int i = 0; i < 16; ++i) {
@@ -39,18 +39,18 @@ public final class LevelSelectScreen extends BaseScreen {
 	}
 
 	public final void loadAssets() {
-		atlas = (b) game.assets.a("titisour/levelscreen.pack", b.class);
-		background = atlas.a("background");
-		lockIcon = atlas.a("lock");
-		starIcon = atlas.a("star");
-		selectedFrame = atlas.a("selected");
+		atlas = (TextureAtlas) game.assets.a("titisour/levelscreen.pack", TextureAtlas.class);
+		background = atlas.findRegion("background");
+		lockIcon = atlas.findRegion("lock");
+		starIcon = atlas.findRegion("star");
+		selectedFrame = atlas.findRegion("selected");
 		for (int i = 0; i < 16; ++i) {
-			levelIcons[i] = atlas.a(String.valueOf(i + 1));
+			levelIcons[i] = atlas.findRegion(String.valueOf(i + 1));
 		}
 		for (int i = 0; i < 3; ++i) {
-			worldIcons[i] = atlas.a("world" + (i + 1));
+			worldIcons[i] = atlas.findRegion("world" + (i + 1));
 		}
-		backButton = new MenuButton(7, 45.0f, 40.0f, 80.0f, 58.0f, atlas.a("back"), this);
+		backButton = new MenuButton(7, 45.0f, 40.0f, 80.0f, 58.0f, atlas.findRegion("back"), this);
 	}
 
 	public final void enter() {
@@ -60,25 +60,25 @@ public final class LevelSelectScreen extends BaseScreen {
 
 	@Override
 	public final void update(float delta) {
-		batch.a();
-		batch.a(background, 0.0f, 0.0f, 480.0f, 800.0f);
+		batch.begin();
+		batch.draw(background, 0.0f, 0.0f, 480.0f, 800.0f);
 		Rectangle tab = bounds[16 + WorldInfo.index];
-		batch.a(selectedFrame, tab.x - 5, tab.y - 5, tab.width + 10, tab.height + 10);
+		batch.draw(selectedFrame, tab.x - 5, tab.y - 5, tab.width + 10, tab.height + 10);
 		for (int i = 0; i < 19; ++i) {
-			k icon = lockIcon;
+			TextureRegion icon = lockIcon;
 			if (isOpen(i)) {
 				icon = i < 16 ? levelIcons[i] : worldIcons[i - 16];
 			}
-			batch.a(icon, bounds[i].x, bounds[i].y, bounds[i].width, bounds[i].height);
+			batch.draw(icon, bounds[i].x, bounds[i].y, bounds[i].width, bounds[i].height);
 		}
 		// the stars won sit in a row under each level
 		for (int i = 0; i < 16; ++i) {
 			for (int j = 0; j < SaveData.stars[WorldInfo.index][i]; ++j) {
-				batch.a(starIcon, bounds[i].x + j * 30 + 3, bounds[i].y + 94, 24.0f, 24.0f);
+				batch.draw(starIcon, bounds[i].x + j * 30 + 3, bounds[i].y + 94, 24.0f, 24.0f);
 			}
 		}
 		backButton.draw(batch);
-		batch.b();
+		batch.end();
 	}
 
 	/** Worlds are open as stateScene says, levels up to unlockLevels (1-based) of the world. */
@@ -135,19 +135,19 @@ public final class LevelSelectScreen extends BaseScreen {
 		return false;
 	}
 
-	public b atlas;
+	public TextureAtlas atlas;
 
-	private k background;
+	private TextureRegion background;
 
-	private k lockIcon;
+	private TextureRegion lockIcon;
 
-	private k starIcon;
+	private TextureRegion starIcon;
 
-	private k selectedFrame;
+	private TextureRegion selectedFrame;
 
-	private k[] levelIcons = new k[16];
+	private TextureRegion[] levelIcons = new TextureRegion[16];
 
-	private k[] worldIcons = new k[3];
+	private TextureRegion[] worldIcons = new TextureRegion[3];
 
 	private MenuButton backButton;
 

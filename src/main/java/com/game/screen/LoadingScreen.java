@@ -40,9 +40,9 @@ public final class LoadingScreen extends BaseScreen {
 		this.camera.setToOrtho(true, 480, 800);
 		// 240, 400 is half of the 480 × 800 area the background is given in update.
 		this.camera.position.set(240.0f, 400.0f, 0.0f);
-		this.batch = new com.badlogic.gdx.graphics.g2d.e((byte) 0);
+		this.batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
 		this.camera.update();
-		this.batch.a(this.camera.combined);
+		this.batch.setProjectionMatrix(this.camera.combined);
 		this.game = game;
 		this.context = context;
 	}
@@ -72,8 +72,8 @@ public final class LoadingScreen extends BaseScreen {
 		gl.glClearColor(1.0f, 0.0f, 0.0f, 1.0f);
 		// clear the color buffer
 		gl.glClear(16384);
-		this.batch.a();
-		this.batch.a(this.backgroundTexture, 0.0f, 0.0f, 480.0f, 800.0f, 2, 2, 480, 800);
+		this.batch.begin();
+		this.batch.draw(this.backgroundTexture, 0.0f, 0.0f, 480.0f, 800.0f, 2, 2, 480, 800);
 		// The bomb image alternates every 10 calls to update, so the pulse rate follows the frame
 		// rate.
 		if (this.frameCounter == 0) {
@@ -85,14 +85,14 @@ public final class LoadingScreen extends BaseScreen {
 			}
 		}
 		if (this.bombFrame == 0) {
-			this.batch.a(this.bombTexture, 147.0f, 330.0f, 187.0f, 117.0f, 2, 2, 187, 117);
+			this.batch.draw(this.bombTexture, 147.0f, 330.0f, 187.0f, 117.0f, 2, 2, 187, 117);
 		} else {
 			// These numbers are 10 larger on each side than the other set, keeping the same centre
 			// at 240.5, 388.5.
-			this.batch.a(this.bombTexture, 137.0f, 320.0f, 207.0f, 137.0f, 2, 2, 187, 117);
+			this.batch.draw(this.bombTexture, 137.0f, 320.0f, 207.0f, 137.0f, 2, 2, 187, 117);
 		}
 		--this.frameCounter;
-		this.batch.b();
+		this.batch.end();
 		try {
 			// startTime is only set by queueAssets; if update runs first it is 0 and the time
 			// check passes at once.
@@ -167,24 +167,24 @@ public final class LoadingScreen extends BaseScreen {
 			// only here, so state 2 depends on state 1 having run first.
 			this.rgb565Params.a = com.badlogic.gdx.graphics.Pixmap.Format.RGB565;
 			this.game.assets.a("titisour/bg.jpg", Texture.class, this.rgb565Params);
-			this.game.assets.c("titisour/mainscreen.pack", com.badlogic.gdx.graphics.g2d.b.class);
+			this.game.assets.c("titisour/mainscreen.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
 			this.game.assets.a("titisour/loading_background.jpg", Texture.class, this.rgb565Params);
-			this.game.assets.c("titisour/levelscreen.pack", com.badlogic.gdx.graphics.g2d.b.class);
+			this.game.assets.c("titisour/levelscreen.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
 			this.game.assets.a("titisour/shopscreen_background.jpg", Texture.class, this.rgb565Params);
-			this.game.assets.c("titisour/shopscreen.pack", com.badlogic.gdx.graphics.g2d.b.class);
-			this.game.assets.c("titisour/help.pack", com.badlogic.gdx.graphics.g2d.b.class);
-			this.game.assets.c("titisour/billing.pack", com.badlogic.gdx.graphics.g2d.b.class);
+			this.game.assets.c("titisour/shopscreen.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+			this.game.assets.c("titisour/help.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+			this.game.assets.c("titisour/billing.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
 		} else if (this.loadingState == 2) {
 			// The floor is 2 s here, against 5 s for state 1.
 			this.minDuration = 2000;
 			// allmonsters.png is the only entry loaded with RGBA8888; the jpg backgrounds use
 			// RGB565.
 			this.rgba8888Params.a = com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888;
-			if (!this.game.assets.b("titisour/allweaponAmmoItem.pack", com.badlogic.gdx.graphics.g2d.b.class)) {
-				this.game.assets.c("titisour/allweaponAmmoItem.pack", com.badlogic.gdx.graphics.g2d.b.class);
+			if (!this.game.assets.b("titisour/allweaponAmmoItem.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class)) {
+				this.game.assets.c("titisour/allweaponAmmoItem.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
 			}
-			if (!this.game.assets.b("titisour/gameReadyPauseOver.pack", com.badlogic.gdx.graphics.g2d.b.class)) {
-				this.game.assets.c("titisour/gameReadyPauseOver.pack", com.badlogic.gdx.graphics.g2d.b.class);
+			if (!this.game.assets.b("titisour/gameReadyPauseOver.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class)) {
+				this.game.assets.c("titisour/gameReadyPauseOver.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
 			}
 			if (!this.game.assets.b("titisour/allmonsters.png", Texture.class)) {
 				this.game.assets.a("titisour/allmonsters.png", Texture.class, this.rgba8888Params);

@@ -2,9 +2,9 @@ package com.game.screen;
 
 import android.content.Context;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.j;
 import com.badlogic.gdx.graphics.n;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -21,9 +21,9 @@ public final class MainMenuScreen extends BaseScreen {
 		this.camera = new OrthographicCamera();
 		this.camera.setToOrtho(true, 480, 800);
 		this.camera.position.set(240.0f, 400.0f, 0.0f);
-		batch = new e((byte) 0);
+		batch = new SpriteBatch();
 		this.camera.update();
-		batch.a(this.camera.combined);
+		batch.setProjectionMatrix(this.camera.combined);
 	}
 
 	/**
@@ -40,8 +40,8 @@ public final class MainMenuScreen extends BaseScreen {
 			System.exit(0);
 		}
 
-		if (game.assets.b("titisour/mainscreen.pack", b.class)) {
-			atlas = (b)game.assets.a("titisour/mainscreen.pack", b.class);
+		if (game.assets.b("titisour/mainscreen.pack", TextureAtlas.class)) {
+			atlas = game.assets.a("titisour/mainscreen.pack", TextureAtlas.class);
 		}
 		else {
 			SaveData.save();
@@ -49,15 +49,15 @@ public final class MainMenuScreen extends BaseScreen {
 		}
 
 		// This is reached only when both assets loaded, since System.exit does not return.
-		logoImage = new k(atlas.a("logo"));
-		playIcon = new k(atlas.a("play1"));
-		rateIcon = new k(atlas.a("rate1"));
-		moreIcon = new k(atlas.a("more"));
-		helpIcon = new k(atlas.a("help1"));
-		vibrateOnIcon = new k(atlas.a("vx1"));
-		musicOnIcon = new k(atlas.a("v1"));
-		soundOffIcon = new k(atlas.a("sx1"));
-		soundOnIcon = new k(atlas.a("s1"));
+		logoImage = new TextureRegion(atlas.findRegion("logo"));
+		playIcon = new TextureRegion(atlas.findRegion("play1"));
+		rateIcon = new TextureRegion(atlas.findRegion("rate1"));
+		moreIcon = new TextureRegion(atlas.findRegion("more"));
+		helpIcon = new TextureRegion(atlas.findRegion("help1"));
+		vibrateOnIcon = new TextureRegion(atlas.findRegion("vx1"));
+		musicOnIcon = new TextureRegion(atlas.findRegion("v1"));
+		soundOffIcon = new TextureRegion(atlas.findRegion("sx1"));
+		soundOnIcon = new TextureRegion(atlas.findRegion("s1"));
 	}
 
 	@Override
@@ -65,21 +65,20 @@ public final class MainMenuScreen extends BaseScreen {
 		n gl = h.f;
 		gl.glClearColor(1.0f, 0.0f, 0.0f, 1.0f);
 		gl.glClear(16384);
-		batch.c();
-		batch.a();
-		batch.a(background, 0.0f, 0.0f, 480.0f, 800.0f, 2, 2, 480, 800);
-		batch.b();
-		batch.a();
-		batch.d();
-		e batch = this.batch;
-		batch.a(logoImage, 13.0f, 50.0f, 450.0f, 275.0f);
+		batch.disableBlending();
+		batch.begin();
+		batch.draw(background, 0.0f, 0.0f, 480.0f, 800.0f, 2, 2, 480, 800);
+		batch.end();
+		batch.begin();
+		batch.enableBlending();
+		batch.draw(logoImage, 13.0f, 50.0f, 450.0f, 275.0f);
 		playButton.draw(batch);
 		rateButton.draw(batch);
 		helpButton.draw(batch);
 		moreButton.draw(batch);
 		musicButton.draw(batch);
 		soundButton.draw(batch);
-		this.batch.b();
+		this.batch.end();
 
 		// fade-in overlay; input stays locked until it ends
 		if (introFrame < introFrames) {
@@ -219,25 +218,25 @@ public final class MainMenuScreen extends BaseScreen {
 
 	public com.badlogic.gdx.graphics.Texture background;
 
-	private b atlas;
+	private TextureAtlas atlas;
 
-	private k logoImage;
+	private TextureRegion logoImage;
 
-	private k playIcon;
+	private TextureRegion playIcon;
 
-	private k rateIcon;
+	private TextureRegion rateIcon;
 
-	private k moreIcon;
+	private TextureRegion moreIcon;
 
-	private k helpIcon;
+	private TextureRegion helpIcon;
 
-	private k musicOnIcon;
+	private TextureRegion musicOnIcon;
 
-	private k vibrateOnIcon;
+	private TextureRegion vibrateOnIcon;
 
-	private k soundOnIcon;
+	private TextureRegion soundOnIcon;
 
-	private k soundOffIcon;
+	private TextureRegion soundOffIcon;
 
 	private boolean exiting = false;
 

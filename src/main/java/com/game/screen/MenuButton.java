@@ -15,9 +15,9 @@ import com.renvadex.save.SoundManager;
 public final class MenuButton {
 
 	private int type;
-	public com.badlogic.gdx.graphics.g2d.k texture, pressedTexture;
+	public com.badlogic.gdx.graphics.g2d.TextureRegion texture, pressedTexture;
 	float centerX, centerY, width, height;
-	private com.badlogic.gdx.graphics.g2d.k onTexture, offTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion onTexture, offTexture;
 	int textureWidth, textureHeight, pressedWidth, pressedHeight;
 
 	private BaseScreen owner;
@@ -31,7 +31,7 @@ public final class MenuButton {
 	 * starts at (300, 200).
 	 */
 	public MenuButton(int type, float centerX, float centerY, float width,
-			float height, com.badlogic.gdx.graphics.g2d.k texture,
+			float height, com.badlogic.gdx.graphics.g2d.TextureRegion texture,
 			BaseScreen owner) {
 		this.type = type;
 		this.owner = owner;
@@ -41,8 +41,8 @@ public final class MenuButton {
 		this.centerY = centerY;
 		this.width = width;
 		this.height = height;
-		this.textureWidth = texture.b();
-		this.textureHeight = texture.c();
+		this.textureWidth = texture.getRegionWidth();
+		this.textureHeight = texture.getRegionHeight();
 		// The pressed size is truncated to an int. A texture 100 wide is drawn 110 wide while
 		// held, 5 more on each side around the same center.
 		this.pressedWidth = (int) (this.textureWidth * 1.1f);
@@ -56,7 +56,7 @@ public final class MenuButton {
 	// bounds are placed at (boundsX, boundsY) instead of around the center
 	public MenuButton(float centerX, float centerY, float boundsX,
 			float boundsY, float width, float height,
-			com.badlogic.gdx.graphics.g2d.k texture, BaseScreen owner) {
+			com.badlogic.gdx.graphics.g2d.TextureRegion texture, BaseScreen owner) {
 		// Type 10 has no case in press or click. The button plays no sound, and a release inside
 		// it only resets state and returns true.
 		this.type = 10;
@@ -67,16 +67,16 @@ public final class MenuButton {
 		this.centerY = centerY;
 		this.width = width;
 		this.height = height;
-		this.textureWidth = texture.b();
-		this.textureHeight = texture.c();
+		this.textureWidth = texture.getRegionWidth();
+		this.textureHeight = texture.getRegionHeight();
 		this.pressedWidth = (int) (this.textureWidth * 1.1f);
 		this.pressedHeight = (int) (this.textureHeight * 1.1f);
 		this.state = 1;
 		bounds = new Rectangle(boundsX, boundsY, width, height);
 	}
 
-	public MenuButton(int type, com.badlogic.gdx.graphics.g2d.k onTexture,
-			com.badlogic.gdx.graphics.g2d.k offTexture, float centerX, float centerY,
+	public MenuButton(int type, com.badlogic.gdx.graphics.g2d.TextureRegion onTexture,
+			com.badlogic.gdx.graphics.g2d.TextureRegion offTexture, float centerX, float centerY,
 			float width, float height, BaseScreen owner) {
 		// Only types 3 and 4 are set up here. draw picks onTexture or offTexture from
 		// SaveData.soundOn for type 3 and SaveData.musicOn for type 4.
@@ -89,8 +89,8 @@ public final class MenuButton {
 			this.centerY = centerY;
 			this.width = width;
 			this.height = height;
-			this.textureWidth = onTexture.b();
-			this.textureHeight = onTexture.c();
+			this.textureWidth = onTexture.getRegionWidth();
+			this.textureHeight = onTexture.getRegionHeight();
 			this.pressedWidth = (int) (this.textureWidth * 1.1f);
 			this.pressedHeight = (int) (this.textureHeight * 1.1f);
 			this.state = 1;
@@ -119,33 +119,33 @@ public final class MenuButton {
 	 * The image is centered on (centerX, centerY) using int halves of its size, so an odd size
 	 * like 111 is offset by 55.
 	 */
-	public final void draw(com.badlogic.gdx.graphics.g2d.e batch) {
+	public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
 		switch (state) {
 
 		case 0:
 
 			if (type == 3) {
 				if (SaveData.soundOn) {
-					batch.a(onTexture, centerX - (pressedWidth / 2),
+					batch.draw(onTexture, centerX - (pressedWidth / 2),
 							centerY - (pressedHeight / 2), pressedWidth,
 							pressedHeight);
 				} else {
-					batch.a(offTexture, centerX - (pressedWidth / 2),
+					batch.draw(offTexture, centerX - (pressedWidth / 2),
 							centerY - (pressedHeight / 2), pressedWidth,
 							pressedHeight);
 				}
 			} else if (type == 4) {
 				if (SaveData.musicOn) {
-					batch.a(onTexture, centerX - (pressedWidth / 2),
+					batch.draw(onTexture, centerX - (pressedWidth / 2),
 							centerY - (pressedHeight / 2), pressedWidth,
 							pressedHeight);
 				} else {
-					batch.a(offTexture, centerX - (pressedWidth / 2),
+					batch.draw(offTexture, centerX - (pressedWidth / 2),
 							centerY - (pressedHeight / 2), pressedWidth,
 							pressedHeight);
 				}
 			} else {
-				batch.a(pressedTexture, centerX - (pressedWidth / 2),
+				batch.draw(pressedTexture, centerX - (pressedWidth / 2),
 						centerY - (pressedHeight / 2),
 						pressedWidth, pressedHeight);
 			}
@@ -156,26 +156,26 @@ public final class MenuButton {
 
 			if (type == 3) {
 				if (SaveData.soundOn) {
-					batch.a(onTexture, centerX - (textureWidth / 2),
+					batch.draw(onTexture, centerX - (textureWidth / 2),
 							centerY - (textureHeight / 2), textureWidth,
 							textureHeight);
 				} else {
-					batch.a(offTexture, centerX - (textureWidth / 2),
+					batch.draw(offTexture, centerX - (textureWidth / 2),
 							centerY - (textureHeight / 2), textureWidth,
 							textureHeight);
 				}
 			} else if (type == 4) {
 				if (SaveData.musicOn) {
-					batch.a(onTexture, centerX - (textureWidth / 2),
+					batch.draw(onTexture, centerX - (textureWidth / 2),
 							centerY - (textureHeight / 2), textureWidth,
 							textureHeight);
 				} else {
-					batch.a(offTexture, centerX - (textureWidth / 2),
+					batch.draw(offTexture, centerX - (textureWidth / 2),
 							centerY - (textureHeight / 2), textureWidth,
 							textureHeight);
 				}
 			} else {
-				batch.a(texture, centerX - (textureWidth / 2),
+				batch.draw(texture, centerX - (textureWidth / 2),
 						centerY - (textureHeight / 2), textureWidth,
 						textureHeight);
 			}

@@ -1,6 +1,6 @@
 package com.game.screen;
 
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.renvadex.entity.LevelScreen;
 import com.shared.state.AppState;
@@ -228,7 +228,7 @@ public final class MenuStage extends ScreenComponent {
 	}
 
 	@Override
-	public final void draw(float delta, e batch) {
+	public final void draw(float delta, SpriteBatch batch) {
 		for (int i = 0; i < this.buttons.size(); ++i) {
 			((MenuButton)this.buttons.get(i)).draw(batch);
 		}

@@ -1,8 +1,8 @@
 package com.game.screen;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.j;
 import com.badlogic.gdx.graphics.n;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -28,7 +28,7 @@ public final class MonsterSelectScreen extends BaseScreen {
 		this.camera.setToOrtho(true, 480, 800);
 		this.camera.position.set(240.0f, 400.0f, 0.0f);
 
-		batch = new e((byte) 0);
+		batch = new SpriteBatch();
 
 		leftBounds = new Rectangle(13.0f, 170.0f, 148.0f, 62.0f);
 		rightBounds = new Rectangle(168.0f, 170.0f, 148.0f, 62.0f);
@@ -62,36 +62,36 @@ public final class MonsterSelectScreen extends BaseScreen {
 		gl.glClear(16384);
 
 		camera.update();
-		batch.a(camera.combined);
+		batch.setProjectionMatrix(camera.combined);
 
-		batch.c();
-		batch.a();
-		batch.a(background, 0.0f, 0.0f, 480.0f, 800.0f, 2, 2, 480, 800);
-		batch.b();
-		batch.a();
-		batch.d();
+		batch.disableBlending();
+		batch.begin();
+		batch.draw(background, 0.0f, 0.0f, 480.0f, 800.0f, 2, 2, 480, 800);
+		batch.end();
+		batch.begin();
+		batch.enableBlending();
 
 		TextRenderer.setFont(okButtonImage, 12);
-		batch.a(titleImage, 0.0f, 0.0f, titleImage.b(), titleImage.c());
+		batch.draw(titleImage, 0.0f, 0.0f, titleImage.getRegionWidth(), titleImage.getRegionHeight());
 		backButton.draw(batch);
 
-		batch.a(goldIcon, 290.0f, 20.0f, goldIcon.b(), goldIcon.c());
-		batch.a(coinIcon, 270.0f, 9.0f, coinIcon.b(), coinIcon.c());
+		batch.draw(goldIcon, 290.0f, 20.0f, goldIcon.getRegionWidth(), goldIcon.getRegionHeight());
+		batch.draw(coinIcon, 270.0f, 9.0f, coinIcon.getRegionWidth(), coinIcon.getRegionHeight());
 		TextRenderer.beginNumber(SaveData.coinNum, 80, 32);
 		// right-aligned coin count
 		TextRenderer.drawCost(batch, SaveData.coinNum, (418 - (String.valueOf(SaveData.coinNum).length()) * (TextRenderer.glyphWidth)), 43 - (TextRenderer.glyphHeight / 2));
 
 		if (state == 0) {
-			batch.a(diamondIcon, 427.0f, 20.0f, diamondIcon.b(), diamondIcon.c());
-			batch.a(panelTop, 11.0f, 223.0f, panelTop.b(), panelTop.c());
-			batch.a(panelMiddle, 11.0f, 145.0f, panelMiddle.b(), panelMiddle.c());
+			batch.draw(diamondIcon, 427.0f, 20.0f, diamondIcon.getRegionWidth(), diamondIcon.getRegionHeight());
+			batch.draw(panelTop, 11.0f, 223.0f, panelTop.getRegionWidth(), panelTop.getRegionHeight());
+			batch.draw(panelMiddle, 11.0f, 145.0f, panelMiddle.getRegionWidth(), panelMiddle.getRegionHeight());
 
-			k monsterIcon = null;
+			TextureRegion monsterIcon = null;
 
 			// The loop bound must match the switch cases below. monsterIcon is set only by the
 			// switch, so an index with no case would leave it null.
 			for (int i = 0; i < 6; ++i) {
-				batch.a(slotBackground, 5 + slotBounds[i].x, 5 + slotBounds[i].y, slotBackground.b(), slotBackground.c());
+				batch.draw(slotBackground, 5 + slotBounds[i].x, 5 + slotBounds[i].y, slotBackground.getRegionWidth(), slotBackground.getRegionHeight());
 
 				switch (i) {
 				case 0:
@@ -124,19 +124,19 @@ public final class MonsterSelectScreen extends BaseScreen {
 					// The enlarged frame starts 5 left and 3 lower in y than the normal one and is
 					// 10 wider and 6 taller. Its centre therefore stays where the normal frame's
 					// centre is.
-					batch.a(selectionFrame, slotBounds[i].x - 1, slotBounds[i].y + slotBounds[i].height - selectionFrame.c() - 8.0f, selectionFrame.b() + 10, selectionFrame.c() + 6);
+					batch.draw(selectionFrame, slotBounds[i].x - 1, slotBounds[i].y + slotBounds[i].height - selectionFrame.getRegionHeight() - 8.0f, selectionFrame.getRegionWidth() + 10, selectionFrame.getRegionHeight() + 6);
 					// The -5 and -3 offset the extra 10 and 6 added to the icon size, which keeps
 					// the enlarged icon centred in the enlarged frame.
-					batch.a(monsterIcon, slotBounds[i].x - 1 + (selectionFrame.b() + 10) / 2 - monsterIcon.b() / 2 - 5.0f, slotBounds[i].y + slotBounds[i].height - selectionFrame.c() - 8.0f + (selectionFrame.c() + 6) / 2 - monsterIcon.c() / 2 - 3.0f, monsterIcon.b() + 10, monsterIcon.c() + 6);
+					batch.draw(monsterIcon, slotBounds[i].x - 1 + (selectionFrame.getRegionWidth() + 10) / 2 - monsterIcon.getRegionWidth() / 2 - 5.0f, slotBounds[i].y + slotBounds[i].height - selectionFrame.getRegionHeight() - 8.0f + (selectionFrame.getRegionHeight() + 6) / 2 - monsterIcon.getRegionHeight() / 2 - 3.0f, monsterIcon.getRegionWidth() + 10, monsterIcon.getRegionHeight() + 6);
 				}
 				else {
-					batch.a(selectionFrame, 4 + slotBounds[i].x, slotBounds[i].y + slotBounds[i].height - selectionFrame.c() - 5.0f, selectionFrame.b(), selectionFrame.c());
-					batch.a(monsterIcon, 4 + slotBounds[i].x + selectionFrame.b() / 2 - monsterIcon.b() / 2, slotBounds[i].y + slotBounds[i].height - selectionFrame.c() - 5.0f + selectionFrame.c() / 2 - monsterIcon.c() / 2, monsterIcon.b(), monsterIcon.c());
+					batch.draw(selectionFrame, 4 + slotBounds[i].x, slotBounds[i].y + slotBounds[i].height - selectionFrame.getRegionHeight() - 5.0f, selectionFrame.getRegionWidth(), selectionFrame.getRegionHeight());
+					batch.draw(monsterIcon, 4 + slotBounds[i].x + selectionFrame.getRegionWidth() / 2 - monsterIcon.getRegionWidth() / 2, slotBounds[i].y + slotBounds[i].height - selectionFrame.getRegionHeight() - 5.0f + selectionFrame.getRegionHeight() / 2 - monsterIcon.getRegionHeight() / 2, monsterIcon.getRegionWidth(), monsterIcon.getRegionHeight());
 				}
 
 				switch (i) {
 				case 0:
-					batch.a(label0, slotBounds[0].x + slotBounds[0].width / 2 - label0.b() / 2, 5 + slotBounds[0].y + slotBackground.c() / 2 - label0.c() / 2, label0.b(), label0.c());
+					batch.draw(label0, slotBounds[0].x + slotBounds[0].width / 2 - label0.getRegionWidth() / 2, 5 + slotBounds[0].y + slotBackground.getRegionHeight() / 2 - label0.getRegionHeight() / 2, label0.getRegionWidth(), label0.getRegionHeight());
 					TextRenderer.layoutCost(4, 110, 32);
 					// The shift is half the first layoutCost argument in glyph widths (4 gives 2,
 					// 5 gives 2.5, 6 gives 3), which centres the cost under the slot. Change both
@@ -145,41 +145,41 @@ public final class MonsterSelectScreen extends BaseScreen {
 					break;
 
 				case 1:
-					batch.a(label1, slotBounds[1].x + slotBounds[1].width / 2 - label1.b() / 2, 5 + slotBounds[1].y + slotBackground.c() / 2 - label1.c() / 2, label1.b(), label1.c());
+					batch.draw(label1, slotBounds[1].x + slotBounds[1].width / 2 - label1.getRegionWidth() / 2, 5 + slotBounds[1].y + slotBackground.getRegionHeight() / 2 - label1.getRegionHeight() / 2, label1.getRegionWidth(), label1.getRegionHeight());
 					TextRenderer.layoutCost(4, 110, 32);
 					TextRenderer.drawCost(batch, 18, (slotBounds[1].x + slotBounds[1].width / 2) - (2 * TextRenderer.glyphWidth), 80 + slotBounds[1].y);
 					break;
 
 				case 2:
-					batch.a(label2, slotBounds[2].x + slotBounds[2].width / 2 - label2.b() / 2, 5 + slotBounds[2].y + slotBackground.c() / 2 - label2.c() / 2, label2.b(), label2.c());
+					batch.draw(label2, slotBounds[2].x + slotBounds[2].width / 2 - label2.getRegionWidth() / 2, 5 + slotBounds[2].y + slotBackground.getRegionHeight() / 2 - label2.getRegionHeight() / 2, label2.getRegionWidth(), label2.getRegionHeight());
 					TextRenderer.layoutCost(5, 110, 32);
 					TextRenderer.drawCost(batch, 24, (slotBounds[2].x + slotBounds[2].width / 2) - (2.5f * (TextRenderer.glyphWidth)), 80 + slotBounds[2].y);
 					break;
 
 				case 3:
-					batch.a(label3, slotBounds[3].x + slotBounds[3].width / 2 - label3.b() / 2, 5 + slotBounds[3].y + slotBackground.c() / 2 - label3.c() / 2, label3.b(), label3.c());
+					batch.draw(label3, slotBounds[3].x + slotBounds[3].width / 2 - label3.getRegionWidth() / 2, 5 + slotBounds[3].y + slotBackground.getRegionHeight() / 2 - label3.getRegionHeight() / 2, label3.getRegionWidth(), label3.getRegionHeight());
 					TextRenderer.layoutCost(5, 110, 32);
 					TextRenderer.drawCost(batch, 30, (slotBounds[3].x + slotBounds[3].width / 2) - (2.5f * (TextRenderer.glyphWidth)), 80 + slotBounds[3].y);
 					break;
 
 				case 4:
-					batch.a(label4, slotBounds[4].x + slotBounds[4].width / 2 - label4.b() / 2, 5 + slotBounds[4].y + slotBackground.c() / 2 - label4.c() / 2, label4.b(), label4.c());
+					batch.draw(label4, slotBounds[4].x + slotBounds[4].width / 2 - label4.getRegionWidth() / 2, 5 + slotBounds[4].y + slotBackground.getRegionHeight() / 2 - label4.getRegionHeight() / 2, label4.getRegionWidth(), label4.getRegionHeight());
 					TextRenderer.layoutCost(5, 110, 32);
 					TextRenderer.drawCost(batch, 80, (slotBounds[4].x + slotBounds[4].width / 2) - (2.5f * (TextRenderer.glyphWidth)), 80 + slotBounds[4].y);
 					break;
 
 				case 5:
-					batch.a(label6, slotBounds[5].x + slotBounds[5].width / 2 - label6.b() / 2, 5 + slotBounds[5].y + slotBackground.c() / 2 - label6.c() / 2, label6.b(), label6.c());
+					batch.draw(label6, slotBounds[5].x + slotBounds[5].width / 2 - label6.getRegionWidth() / 2, 5 + slotBounds[5].y + slotBackground.getRegionHeight() / 2 - label6.getRegionHeight() / 2, label6.getRegionWidth(), label6.getRegionHeight());
 					TextRenderer.layoutCost(6, 110, 32);
 					TextRenderer.drawCost(batch, 150, (slotBounds[5].x + slotBounds[5].width / 2) - (3.0f * (TextRenderer.glyphWidth)), 80 + slotBounds[5].y);
 					break;
 				}
 
-				batch.a(slotOverlay, 40 + slotBounds[i].x, 5 + slotBounds[i].y, slotOverlay.b(), slotOverlay.c());
+				batch.draw(slotOverlay, 40 + slotBounds[i].x, 5 + slotBounds[i].y, slotOverlay.getRegionWidth(), slotOverlay.getRegionHeight());
 			}
 		}
 
-		batch.b();
+		batch.end();
 
 		// fade-in overlay during the first frames
 		if (introPlaying) {
@@ -355,57 +355,57 @@ public final class MonsterSelectScreen extends BaseScreen {
 
 	public com.badlogic.gdx.graphics.Texture background;
 
-	public b atlas;
+	public TextureAtlas atlas;
 
-	public k titleImage;
+	public TextureRegion titleImage;
 
-	public k panelTop;
+	public TextureRegion panelTop;
 
-	public k okButtonImage;
+	public TextureRegion okButtonImage;
 
-	public k goldIcon;
+	public TextureRegion goldIcon;
 
-	public k panelMiddle;
+	public TextureRegion panelMiddle;
 
-	public k gemIcon;
+	public TextureRegion gemIcon;
 
-	public k selectionFrame; 
+	public TextureRegion selectionFrame; 
 
-	public k slotBackground;
+	public TextureRegion slotBackground;
 
-	public k label4;
+	public TextureRegion label4;
 
-	public k label6;
+	public TextureRegion label6;
 
-	public k label3;
+	public TextureRegion label3;
 
-	public k label2;
+	public TextureRegion label2;
 
-	public k label1;
+	public TextureRegion label1;
 
-	public k label0;
+	public TextureRegion label0;
 
-	public k backIcon;
+	public TextureRegion backIcon;
 
-	public k coinIcon;
+	public TextureRegion coinIcon;
 
-	public k diamondIcon;
+	public TextureRegion diamondIcon;
 
-	public k nextIcon;
+	public TextureRegion nextIcon;
 
-	public k slotOverlay;
+	public TextureRegion slotOverlay;
 
-	public k monsterIcon0;
+	public TextureRegion monsterIcon0;
 
-	public k monsterIcon1;
+	public TextureRegion monsterIcon1;
 
-	public k monsterIcon2;
+	public TextureRegion monsterIcon2;
 
-	public k monsterIcon3;
+	public TextureRegion monsterIcon3;
 
-	public k monsterIcon4;
+	public TextureRegion monsterIcon4;
 
-	public k monsterIcon5;
+	public TextureRegion monsterIcon5;
 
 	private int state;
 

@@ -2,7 +2,7 @@ package com.game.screen;
 
 import android.content.Context;
 
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.analytics.sdk.Analytics;
 import com.renvadex.anim.FrameAnimation;
@@ -240,13 +240,13 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
    }
 
    @Override
-   public final void draw(float delta, e batch) {
-      batch.a(this.screen.panelTop, this.panelX + this.badgeX, this.badgeY + this.panelY, this.badgeWidth, this.badgeHeight);
-      batch.a(this.screen.iconTexture, this.panelX + this.iconX, this.iconY + this.panelY, this.iconWidth, this.iconHeight);
-      batch.a(this.screen.starTexture, this.star1X + this.panelX, this.panelY + this.star1Y, this.starWidth, this.starHeight);
-      batch.a(this.screen.starTexture, this.star2X + this.panelX, this.panelY + this.star2Y, this.starWidth, this.starHeight);
-      batch.a(this.screen.starTexture, this.star3X + this.panelX, this.panelY + this.star3Y, this.starWidth, this.starHeight);
-      batch.a(this.screen.labelTexture, this.panelX + this.labelX, this.panelY + this.labelY, this.labelWidth, this.labelHeight);
+   public final void draw(float delta, SpriteBatch batch) {
+      batch.draw(this.screen.panelTop, this.panelX + this.badgeX, this.badgeY + this.panelY, this.badgeWidth, this.badgeHeight);
+      batch.draw(this.screen.iconTexture, this.panelX + this.iconX, this.iconY + this.panelY, this.iconWidth, this.iconHeight);
+      batch.draw(this.screen.starTexture, this.star1X + this.panelX, this.panelY + this.star1Y, this.starWidth, this.starHeight);
+      batch.draw(this.screen.starTexture, this.star2X + this.panelX, this.panelY + this.star2Y, this.starWidth, this.starHeight);
+      batch.draw(this.screen.starTexture, this.star3X + this.panelX, this.panelY + this.star3Y, this.starWidth, this.starHeight);
+      batch.draw(this.screen.labelTexture, this.panelX + this.labelX, this.panelY + this.labelY, this.labelWidth, this.labelHeight);
       TextRenderer.setFont(this.screen.digitFont, 10);
       // The value passed to beginNumber is never below 1000.
       if (SaveData.coinNum < 1000) {
@@ -262,7 +262,7 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
       this.buttonThree.draw(batch);
       this.buttonFour.draw(batch);
       if (this.panelSettled) {
-         batch.a(this.screen.statTexture, this.panelX + this.statX, this.statY + this.panelY, this.statWidth, this.statHeight);
+         batch.draw(this.screen.statTexture, this.panelX + this.statX, this.statY + this.panelY, this.statWidth, this.statHeight);
          TextRenderer.setFont(this.screen.coinIcon, 10);
          ++this.bonusTicks;
          // bonusTicks only grows, so the analytics call fires exactly once, on the second settled
@@ -292,7 +292,7 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
             if (this.newRecord) {
                this.recordBadge.draw(delta, this.recordX, this.recordY, batch, 0.0F, 0.0F, this.screen.starFrames);
             } else {
-               batch.a(this.screen.bestTexture, this.panelX + this.bestX, this.panelY + this.bestY, this.bestWidth, this.bestHeight);
+               batch.draw(this.screen.bestTexture, this.panelX + this.bestX, this.panelY + this.bestY, this.bestWidth, this.bestHeight);
                TextRenderer.setFont(this.screen.bestFont, 10);
                // bestScores is indexed by zero-based world and level - 1, because GameScreen.level
                // is one-based.
@@ -360,7 +360,7 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
          TextRenderer.reset();
       }
 
-      batch.a(this.screen.titleTexture, this.titleX + this.panelX, this.titleY + this.panelY, this.titleWidth, this.titleHeight);
+      batch.draw(this.screen.titleTexture, this.titleX + this.panelX, this.titleY + this.panelY, this.titleWidth, this.titleHeight);
       TextRenderer.setFont(this.screen.labelFont, 11);
       // World and level label, e.g. "1-3"
       TextRenderer.drawCost(batch, WorldInfo.index + 1, this.panelX + this.scoreX, this.panelY + this.scoreY);
@@ -483,7 +483,7 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
       // Centres the title plus the "world-level" label on x = 240, relative to the settled panel
       // position of 24. The label width is (level digits + 2) characters plus a 15 gap. For
       // example, level 3 with a 20 px character gives 240 - (60 + 15 + 116) / 2 - 24 = 120.5.
-      this.titleX = 240.0F - ((String.valueOf(GameScreen.level).length() + 2) * (this.screen.labelFont.b() / 11) + 15 + this.titleWidth) / 2.0F - 24.0F;
+      this.titleX = 240.0F - ((String.valueOf(GameScreen.level).length() + 2) * (this.screen.labelFont.getRegionWidth() / 11) + 15 + this.titleWidth) / 2.0F - 24.0F;
       this.scoreX = 15.0F + (this.titleX + this.titleWidth);
    }
 }

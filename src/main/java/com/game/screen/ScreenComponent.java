@@ -1,6 +1,6 @@
 package com.game.screen;
 
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 
 /**
@@ -10,7 +10,7 @@ public abstract class ScreenComponent {
 	public void update(float delta) {
 	}
 
-	public void draw(float delta, e batch) {
+	public void draw(float delta, SpriteBatch batch) {
 	}
 
 	public void onTouchDown(Vector3 pos) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.ArrayList;
 
@@ -96,37 +96,37 @@ public class FrameAnimation {
 	}
 
 	/** Moves the animation on and draws its frame at (x + p, y + q). */
-	public void draw(float delta, float x, float y, e batch, float p, float q, Texture t) {
+	public void draw(float delta, float x, float y, SpriteBatch batch, float p, float q, Texture t) {
 		advance(delta);
 		drawFrame(x + p, y + q, batch, t);
 	}
 
 	/** Moves the animation on and draws only part effect of its frame at (x + p, y). */
-	public void drawWithEffect(float delta, float x, float y, e batch, float p, int effect, Texture t) {
+	public void drawWithEffect(float delta, float x, float y, SpriteBatch batch, float p, int effect, Texture t) {
 		advance(delta);
 		drawFrameWithEffect(x + p, y, batch, t, effect);
 	}
 
 	/** Draws every part of the current frame, without moving on. */
-	public void drawFrame(float x, float y, e batch, Texture t) {
+	public void drawFrame(float x, float y, SpriteBatch batch, Texture t) {
 		for (int i = 0; i < frames[frame].length / 4; i++) {
 			drawPart(x, y, batch, t, i);
 		}
 	}
 
 	/** Draws only the listed parts of the current frame, without moving on. */
-	public void drawFrameWithEffect(float x, float y, e batch, Texture t, int... parts) {
+	public void drawFrameWithEffect(float x, float y, SpriteBatch batch, Texture t, int... parts) {
 		for (int i = 0; i < parts.length; i++) {
 			drawPart(x, y, batch, t, parts[i]);
 		}
 	}
 
-	private void drawPart(float x, float y, e batch, Texture t, int part) {
+	private void drawPart(float x, float y, SpriteBatch batch, Texture t, int part) {
 		int[] r = frames[frame];
 		int i = part * 4;
-		k region = new k(t, r[i], r[i + 1], r[i + 2], r[i + 3]);
+		TextureRegion region = new TextureRegion(t, r[i], r[i + 1], r[i + 2], r[i + 3]);
 		region.name = name;
-		batch.a(region, x - r[i + 2] / 2.0F, y - r[i + 3] / 2.0F, r[i + 2], r[i + 3]);
+		batch.draw(region, x - r[i + 2] / 2.0F, y - r[i + 3] / 2.0F, r[i + 2], r[i + 3]);
 	}
 
 	public int getFrame() {

@@ -17,5 +17,5 @@ public abstract class Actor {
 	public float width;
 	public float height;
 
-	public abstract void draw(float delta, com.badlogic.gdx.graphics.g2d.e arg);
+	public abstract void draw(float delta, com.badlogic.gdx.graphics.g2d.SpriteBatch arg);
 }

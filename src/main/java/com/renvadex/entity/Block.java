@@ -2,7 +2,7 @@ package com.renvadex.entity;
 
 import android.content.Context;
 
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.game.screen.GameScreen;
@@ -43,11 +43,11 @@ public final class Block extends Path {
 	}
 
 	@Override
-	public void draw(float delta, e batch) {
+	public void draw(float delta, SpriteBatch batch) {
 		if (state == 2) {
 			fourthHitAnim.draw(delta, position.x, position.y + 9.4F, batch, 0, 0, texture);
 		} else {
-			batch.a(screen.smallBoxRegion, position.x - 28.5F, position.y - 25.5F, 57, 52);
+			batch.draw(screen.smallBoxRegion, position.x - 28.5F, position.y - 25.5F, 57, 52);
 		}
 	}
 }

@@ -19,11 +19,11 @@ public final class Board {
 	public ArrayList traps = new ArrayList();
 	/** Lanes whose tower is locked; LevelScreen shows the lock icon above their box. */
 	public boolean[] laneFlags = new boolean[7];
-	private com.badlogic.gdx.graphics.g2d.e batch;
+	private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
 	private Context context;
 	private GameScreen screen;
 
-	public Board(com.badlogic.gdx.graphics.g2d.e batch, Context context, GameScreen screen) {
+	public Board(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, Context context, GameScreen screen) {
 		this.batch = batch;
 		this.context = context;
 		this.screen = screen;

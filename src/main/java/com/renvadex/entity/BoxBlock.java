@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvadex.app.R;
 import com.renvadex.anim.FrameAnimation;
 import com.game.screen.GameScreen;
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
@@ -40,16 +40,16 @@ public BoxBlock(int col, Context context, GameScreen level) {
 }
 
 @Override
-public void draw(float deltaTime, e sb) {
+public void draw(float deltaTime, SpriteBatch sb) {
 	switch (state) {
 	// The offsets are half of 58 by 53, which centres the sprite on position.
 	case 4:
 	  //draw box image
-		sb.a(screen.boxRegion, position.x - 29,
+		sb.draw(screen.boxRegion, position.x - 29,
 				position.y - 26.5f, 58, 53);
 		break;
 	case 5:
-		sb.a(screen.smallBoxRegion, position.x - 28.5f,
+		sb.draw(screen.smallBoxRegion, position.x - 28.5f,
 				position.y - 25.5f, 57, 52);
 		break;
 	case 9:
@@ -65,7 +65,7 @@ public void draw(float deltaTime, e sb) {
 		break;
 	case 6:
 		// width / 2 - 46 is 29 - 46, so the low box is drawn at position.y - 17.
-		sb.a(screen.lowBoxRegion, 
+		sb.draw(screen.lowBoxRegion, 
 				position.x - 29f,
 				position.y + width / 2 - 46, 58, 43);
 		warnAnim.draw(deltaTime, position.x, position.y, sb, 0, 0, texture);

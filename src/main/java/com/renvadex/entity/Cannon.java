@@ -67,12 +67,12 @@ public final class Cannon
     }
 
     @Override
-    public final void draw(float delta, com.badlogic.gdx.graphics.g2d.e batch) {
+    public final void draw(float delta, com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
         // State 0 draws the shell over its bounds. State 1 plays the boom 20 units below the
         // centre. Other states draw nothing.
         switch (this.state) {
             case 0:
-                batch.a(this.region, this.position.x - this.width / 2.0F, this.position.y - this.height / 2.0F, this.width, this.height);
+                batch.draw(this.region, this.position.x - this.width / 2.0F, this.position.y - this.height / 2.0F, this.width, this.height);
                 break;
             case 1:
                 this.animation.draw(delta, this.position.x, this.position.y - 20.0F, batch, 0.0F, 0.0F, this.texture);

@@ -69,15 +69,15 @@ public final class Coin extends Actor implements Renderable {
 	}
 
 	@Override
-	public final void draw(float delta, com.badlogic.gdx.graphics.g2d.e batch) {
+	public final void draw(float delta, com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
 		switch(state) {
 			case 0:
-				batch.a(alpha);
+				batch.setColor(1.0F, 1.0F, 1.0F, alpha);
 				animation.draw(delta, position.x, position.y, batch, 4, 7, texture);
-				batch.a(1.0F);
+				batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 				break;
 			case 3:
-				batch.a(texture,
+				batch.draw(texture,
 						position.x-18.0F,
 						position.y-40.0F,
 						36.0F,

@@ -110,7 +110,7 @@ public final class FreezeEffect implements Renderable {
 	/**
 	 * 逐帧绘制
 	 */
-	public final void draw(float delta, com.badlogic.gdx.graphics.g2d.e batch) {
+	public final void draw(float delta, com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
 		// Both animations can draw in the same frame, each 15 above the owner's position.
 		if(owner.slowed) {
 			explodeAnimation.draw(delta, owner.position.x, owner.position.y+15.0F, batch, 0.0F, 0.0F, owner.shadowTexture);
@@ -124,7 +124,7 @@ public final class FreezeEffect implements Renderable {
 	 * 静态绘制冰壳
 	 * @param batch 批处理
 	 */
-	public final void drawIce(com.badlogic.gdx.graphics.g2d.e batch) {
+	public final void drawIce(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
 		// The explosion's still frame is drawn as the intact shell.
 		explodeAnimation.drawFrame(owner.position.x, owner.position.y+15.0F, batch, owner.shadowTexture);
 	}

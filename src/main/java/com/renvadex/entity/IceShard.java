@@ -13,7 +13,7 @@ import com.renvadex.anim.Renderable;
 public class IceShard extends Actor implements Renderable {
 
 	Texture texture;
-	com.badlogic.gdx.graphics.g2d.k region;
+	com.badlogic.gdx.graphics.g2d.TextureRegion region;
 	public float rotation;
 	/** 状态：0 初始，1 已触发，2 已处理 **/
 	int state = 0;
@@ -60,7 +60,7 @@ public class IceShard extends Actor implements Renderable {
 	}
 
 	@Override
-	public void draw(float deltaTime, com.badlogic.gdx.graphics.g2d.e arg) {
+	public void draw(float deltaTime, com.badlogic.gdx.graphics.g2d.SpriteBatch arg) {
 
 	}
 

@@ -52,7 +52,7 @@ public final class LevelScreen {
     private Renderable listener;
     private FrameAnimation flashBox;
     private FrameAnimation flashWeapon;
-    private com.badlogic.gdx.graphics.g2d.e batch;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
     private Context context; 
     public GameScreen config;
     public Board map;
@@ -63,7 +63,7 @@ public final class LevelScreen {
     public LinkedList entities;
     public static CoinCounter sharedCache;
 
-    public LevelScreen(com.badlogic.gdx.graphics.g2d.e batch, Context context, String fileKey, GameScreen config) {
+    public LevelScreen(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, Context context, String fileKey, GameScreen config) {
         this.lanePool = new DepthComparator(this);
         this.random = new Random();
         this.elapsed = 0.0f;

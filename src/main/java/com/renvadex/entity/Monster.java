@@ -187,12 +187,12 @@ public class Monster
         this.markCount = 0;
     }
 
-    public void drawOverlay(com.badlogic.gdx.graphics.g2d.e batch) {
+    public void drawOverlay(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
 
     }
 
     // Draws the monster while it is being struck, frozen or stunned.
-    public void drawState(float delta, com.badlogic.gdx.graphics.g2d.e batch) {
+    public void drawState(float delta, com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
         if ((!this.stunned) && (!this.frozen)) {
             switch (this.prevState) {
                 case 0:
@@ -262,7 +262,7 @@ public class Monster
      * Draws one held frame of the previous state. State 1 has no still frame and uses drawOverlay
      * instead.
      */
-    private void drawStill(com.badlogic.gdx.graphics.g2d.e batch) {
+    private void drawStill(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
         switch (this.prevState) {
             case 0:
                 this.idleAnim.drawFrame(this.position.x, this.position.y, batch, this.bodyTexture);
@@ -398,7 +398,7 @@ public class Monster
      * drawState.
      */
     @Override
-    public void draw(float delta, com.badlogic.gdx.graphics.g2d.e batch) {
+    public void draw(float delta, com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
 
         switch (this.state) {
             case 0:

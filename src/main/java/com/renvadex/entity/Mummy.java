@@ -204,7 +204,7 @@ public final class Mummy extends Monster {
 	 * @param batch a libgdx batch
 	 */
 	@Override
-	public final void drawOverlay(com.badlogic.gdx.graphics.g2d.e batch) {
+	public final void drawOverlay(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
 		int frame = walkAnim.getFrame();
 		// On the listed attack frames only the given part indices are drawn. All other frames draw
 		// the whole current frame.

@@ -20,7 +20,7 @@ public final class Overlay implements Renderable {
 		this.animation = new FrameAnimation(4, R.drawable.cannon_boom, context, this);
 	}
 
-	public void draw(float delta, com.badlogic.gdx.graphics.g2d.e batch) {
+	public void draw(float delta, com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
 		if (visible && owner.path != null) {
 			animation.draw(delta, owner.path.position.x, owner.path.position.y, batch, 0.0F, 0.0F, owner.texture);
 		}

@@ -111,7 +111,7 @@ public class TowerSlot
     }
 
     @Override
-    public final void draw(float delta, com.badlogic.gdx.graphics.g2d.e batch) {
+    public final void draw(float delta, com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
     }
 
     public boolean isFinished(float delta) {

@@ -23,7 +23,7 @@ public final class ToxicFlagEffect implements Renderable
     }
     
     // Drawn above the monster's head while it is burning.
-    public final void draw(float delta, com.badlogic.gdx.graphics.g2d.e batch)
+    public final void draw(float delta, com.badlogic.gdx.graphics.g2d.SpriteBatch batch)
     {
         if (this.world.burning)
         {

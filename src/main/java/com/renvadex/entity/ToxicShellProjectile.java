@@ -8,7 +8,7 @@ import com.renvadex.save.SoundEvent;
 import com.renvadex.save.SoundManager;
 import com.renvadex.anim.FrameAnimation;
 import com.game.screen.GameScreen;
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.util.Random;
 
@@ -61,10 +61,10 @@ public void update() {
 }
 
 @Override
-public void draw(float deltaTime, e sb) {
+public void draw(float deltaTime, SpriteBatch sb) {
 	switch (state) {
 	case 0:
-		sb.a(region, position.x - width / 2, position.y - height / 2, width,
+		sb.draw(region, position.x - width / 2, position.y - height / 2, width,
 			height);
 		break;
 	case 1:

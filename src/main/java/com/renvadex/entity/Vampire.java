@@ -7,7 +7,7 @@ import com.renvadex.anim.FrameAnimation;
 import com.renvadex.save.SoundEvent;
 import com.renvadex.save.SoundManager;
 import com.game.screen.GameScreen;
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
@@ -216,7 +216,7 @@ if (tier == 0) {
 }
 
 @Override
-public void drawOverlay(e sb) {
+public void drawOverlay(SpriteBatch sb) {
 int temp = walkAnim.getFrame();
 switch (tier) {
 case 0:

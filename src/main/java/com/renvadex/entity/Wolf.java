@@ -7,7 +7,7 @@ import com.renvadex.anim.FrameAnimation;
 import com.renvadex.save.SoundEvent;
 import com.renvadex.save.SoundManager;
 import com.game.screen.GameScreen;
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
@@ -136,7 +136,7 @@ public void update() {
 	super.update();
 }
 
-private void drawWalk(float delta, e sb) {
+private void drawWalk(float delta, SpriteBatch sb) {
 	if (this.exploded) {
 		idleAnim.draw(delta, this.position.x,
 				this.position.y, sb, 1.5f, 0, this.bodyTexture);
@@ -146,7 +146,7 @@ private void drawWalk(float delta, e sb) {
 	}
 }
 
-private void drawAttack(float delta, e sb) {
+private void drawAttack(float delta, SpriteBatch sb) {
 	if (this.exploded) {
 		walkAnim.draw(delta, this.position.x, this.position.y,
 				sb, 0, 0, this.bodyTexture);
@@ -157,7 +157,7 @@ private void drawAttack(float delta, e sb) {
 }
 
 @Override
-public void draw(float delta, e sb) {
+public void draw(float delta, SpriteBatch sb) {
 	// aliveTime grows in draw, not update, so the defense delay counts drawn time.
 	this.aliveTime += delta;
 	if (tier == 2) {
@@ -345,7 +345,7 @@ public void reset(int row, Board board, GameScreen currentLevel) {
 }
 
 @Override
-public void drawOverlay(e sb) {
+public void drawOverlay(SpriteBatch sb) {
 	// Tier 0 uses effect 1 on frames 2 and 7 and effect 0 on 3 and 8; tier 2 adds effect 8 unless
 	// exploded.
 	int temp = walkAnim.getFrame();
@@ -397,7 +397,7 @@ public void drawOverlay(e sb) {
 }
 
 @Override
-public void drawState(float delta, e sb) {
+public void drawState(float delta, SpriteBatch sb) {
 	// Tier 2 holds the still frame of prevState while stunned or frozen. When the stun ends and it
 	// is not frozen, it returns to state 5 if it was casting, otherwise it walks again.
 	if (tier == 2) {

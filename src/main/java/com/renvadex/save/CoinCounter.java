@@ -1,6 +1,6 @@
 package com.renvadex.save;
 
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.game.screen.GameScreen;
 import com.renvadex.entity.attack.AttackBoard;
@@ -53,13 +53,13 @@ public final class CoinCounter {
 	}
 
 	/** Spawns the coins of this frame's kills, then draws the coin count where coins fly. */
-	public void draw(float delta, e batch) {
+	public void draw(float delta, SpriteBatch batch) {
 		sinceKill += delta;
 		if (!drops.isEmpty()) {
 			LevelProgress.current.spawnCoins(drops, 0);
 			drops.clear();
 		}
-		batch.a(screen.unitTexture, AttackBoard.coinTarget.x, AttackBoard.coinTarget.y + 15.0F, 36.0F, 40.0F, 664, 864, 36, 40);
+		batch.draw(screen.unitTexture, AttackBoard.coinTarget.x, AttackBoard.coinTarget.y + 15.0F, 36.0F, 40.0F, 664, 864, 36, 40);
 		TextRenderer.setFont(screen.digitFont, 10);
 		TextRenderer.layoutCost(1, 16, 24);
 		TextRenderer.drawCost(batch, SaveData.coinNum, AttackBoard.coinTarget.x + 40.0F, AttackBoard.coinTarget.y + 23.0F);

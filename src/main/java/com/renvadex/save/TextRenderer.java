@@ -1,7 +1,7 @@
 package com.renvadex.save;
 
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Draws numbers from a glyph sheet: a region holding a row of equally wide glyphs, the digits 0 to
@@ -14,15 +14,15 @@ import com.badlogic.gdx.graphics.g2d.k;
 public final class TextRenderer {
 	public static float glyphWidth;
 	public static float glyphHeight;
-	private static k font;
+	private static TextureRegion font;
 	private static int glyphCount;
 
 	/** Chooses the sheet, which holds count glyphs in a row. */
-	public static void setFont(k sheet, int count) {
+	public static void setFont(TextureRegion sheet, int count) {
 		font = sheet;
 		glyphCount = count;
-		glyphWidth = sheet.b() / (float) count;
-		glyphHeight = sheet.c();
+		glyphWidth = sheet.getRegionWidth() / (float) count;
+		glyphHeight = sheet.getRegionHeight();
 	}
 
 	/** Fits as many glyphs as value has digits into a w x h box. */
@@ -37,20 +37,20 @@ public final class TextRenderer {
 	}
 
 	/** Draws the digits of value from x on. */
-	public static void drawCost(e batch, int value, float x, float y) {
+	public static void drawCost(SpriteBatch batch, int value, float x, float y) {
 		String digits = String.valueOf(value);
 		drawText(batch, digits, x, y, digits.length());
 	}
 
 	/** Draws a string of digits right-aligned in a field of the given number of glyphs from x. */
-	public static void drawText(e batch, String digits, float x, float y, int field) {
+	public static void drawText(SpriteBatch batch, String digits, float x, float y, int field) {
 		float left = x + (field - digits.length()) * glyphWidth;
 		for (int i = 0; i < digits.length(); i++) {
 			drawGlyph(batch, digits.charAt(i) - '0', left + i * glyphWidth, y);
 		}
 	}
 
-	public static void drawSeparator(e batch, float x, float y) {
+	public static void drawSeparator(SpriteBatch batch, float x, float y) {
 		drawGlyph(batch, 10, x, y);
 	}
 
@@ -59,8 +59,8 @@ public final class TextRenderer {
 		font = null;
 	}
 
-	private static void drawGlyph(e batch, int glyph, float x, float y) {
-		int w = font.b() / glyphCount;
-		batch.a(new k(font, glyph * w, 0, w, font.c()), x, y, glyphWidth, glyphHeight);
+	private static void drawGlyph(SpriteBatch batch, int glyph, float x, float y) {
+		int w = font.getRegionWidth() / glyphCount;
+		batch.draw(new TextureRegion(font, glyph * w, 0, w, font.getRegionHeight()), x, y, glyphWidth, glyphHeight);
 	}
 }

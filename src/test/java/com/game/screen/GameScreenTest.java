@@ -9,7 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.renvadex.TestGame;
 import com.renvadex.entity.LevelScreen;
 import com.renvadex.entity.Monster;
@@ -73,7 +73,7 @@ public class GameScreenTest {
 		assertEquals(1, GameScreen.gameState);
 		assertFalse(LevelScreen.tutorialMode);
 		assertEquals(6, screen.levelInfo.goal.value);
-		assertTrue(e.drawn.contains("titisour/nen1.jpg"));
+		assertTrue(SpriteBatch.drawn.contains("titisour/nen1.jpg"));
 		assertTrue(music().isPlaying());
 		assertTrue(until(() -> !screen.levelScreen.entities.isEmpty(), 120));
 	}
@@ -143,7 +143,7 @@ public class GameScreenTest {
 		pause();
 		touch(HINTS);
 		assertTrue(screen.hintOpen);
-		assertTrue(e.drawn.contains("hint"));
+		assertTrue(SpriteBatch.drawn.contains("hint"));
 		tap(100, 700);
 		assertFalse(screen.hintOpen);
 		assertTrue(screen.paused);
@@ -156,7 +156,7 @@ public class GameScreenTest {
 		assertEquals(3, SaveData.stars[0][0]);
 		assertEquals(500, SaveData.bestScores[0][0]);
 		frames(120);
-		assertTrue(e.drawn.contains("panel"));
+		assertTrue(SpriteBatch.drawn.contains("panel"));
 		touch(NEXT);
 		assertEquals(2, GameScreen.level);
 		assertFalse(screen.winOpen);
@@ -182,7 +182,7 @@ public class GameScreenTest {
 		assertTrue(screen.loseOpen);
 		assertFalse(music().isPlaying());
 		frames(40);
-		assertTrue(e.drawn.contains("over"));
+		assertTrue(SpriteBatch.drawn.contains("over"));
 		touch(RESTART);
 		assertFalse(screen.loseOpen);
 		assertEquals(1, GameScreen.gameState);
@@ -238,12 +238,12 @@ public class GameScreenTest {
 		SaveData.bestScores[0][0] = 500;
 		win(screen, 6, 0, 0, 500);
 		frames(300);
-		assertTrue("the best score shows, not the record badge", e.drawn.contains("best_label"));
+		assertTrue("the best score shows, not the record badge", SpriteBatch.drawn.contains("best_label"));
 		screen.restartLevel();
 		win(screen, 6, 0, 0, 501);
 		assertEquals(501, SaveData.bestScores[0][0]);
 		frames(300);
-		assertFalse(e.drawn.contains("best_label"));
+		assertFalse(SpriteBatch.drawn.contains("best_label"));
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.renvadex.TestGame;
 import com.renvadex.entity.LevelScreen;
 import com.renvadex.save.SaveData;
@@ -48,8 +48,8 @@ public class LevelSelectTest {
 		tap(235, 497);
 		SaveData.stars[0][0] = 2;
 		frames(1);
-		assertEquals(2, Collections.frequency(e.drawn, "star"));
-		assertEquals(17, Collections.frequency(e.drawn, "lock"));
+		assertEquals(2, Collections.frequency(SpriteBatch.drawn, "star"));
+		assertEquals(17, Collections.frequency(SpriteBatch.drawn, "lock"));
 		com.badlogic.gdx.d.b locked = app().assets.a("sound/button_locked.ogg", com.badlogic.gdx.d.b.class);
 		tap(185, 245);
 		tap(245, 130);

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.renvadex.app.R;
 
 import java.util.HashSet;
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FrameAnimationTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final Texture texture = new com.badlogic.gdx.graphics.Texture(new FileHandle(context.getAssets(), "titisour/allmonsters.png"));
-	private final e batch = new e((byte) 0);
+	private final SpriteBatch batch = new SpriteBatch();
 	private final Renderable none = new Renderable() {
 		public void update() {
 		}
@@ -78,20 +78,20 @@ public class FrameAnimationTest {
 	@Test
 	public void thePartDrawsDrawOnlyTheListedPartsOfTheFrame() {
 		FrameAnimation attack = new FrameAnimation(1, R.drawable.wolf_attack_v3, context, none);
-		e.drawn.clear();
+		SpriteBatch.drawn.clear();
 		attack.drawFrame(200, 300, batch, texture);
-		assertEquals(9, e.drawn.size());
-		e.drawn.clear();
+		assertEquals(9, SpriteBatch.drawn.size());
+		SpriteBatch.drawn.clear();
 		attack.drawFrameWithEffect(200, 300, batch, texture, 1, 8);
-		assertEquals(2, e.drawn.size());
-		e.drawn.clear();
+		assertEquals(2, SpriteBatch.drawn.size());
+		SpriteBatch.drawn.clear();
 		attack.drawWithEffect(0.1F, 200, 300, batch, 0, 8, texture);
-		assertEquals(1, e.drawn.size());
+		assertEquals(1, SpriteBatch.drawn.size());
 		FrameAnimation warn = new FrameAnimation(1, R.drawable.warn, context, none);
 		warn.advance(0.6F); // the second half of the blink shows nothing
-		e.drawn.clear();
+		SpriteBatch.drawn.clear();
 		warn.drawFrame(200, 300, batch, texture);
-		assertEquals(0, e.drawn.size());
+		assertEquals(0, SpriteBatch.drawn.size());
 	}
 
 	/** The frame and part each caller looks for: {drawable, n, frame, part}. */

@@ -95,8 +95,8 @@ public class AndroidApplication extends Activity {
 		long now = SystemClock.uptimeMillis();
 		deltaTime = lastFrame == 0 ? 0 : (now - lastFrame) / 1000f;
 		lastFrame = now;
-		com.badlogic.gdx.graphics.g2d.e.drawn.clear();
-		com.badlogic.gdx.graphics.g2d.e.places.clear();
+		com.badlogic.gdx.graphics.g2d.SpriteBatch.drawn.clear();
+		com.badlogic.gdx.graphics.g2d.SpriteBatch.places.clear();
 		if (!created) {
 			created = true;
 			listener.create();

@@ -2,9 +2,9 @@ package com.ralrorel.nxdxzp.screen;
 
 import android.content.Context;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector3;
 import com.game.app.GameApp;
@@ -26,14 +26,14 @@ public final class GameLogic extends BaseScreen {
 	public static final int HELP_SWIPE = 0, HELP_BUY = 1, HELP_EQUIP = 2;
 
 	public com.badlogic.gdx.graphics.Texture background;
-	public k[] prop1Textures, prop2Textures, prop3Textures, prop4Textures, prop5Textures;
-	public k[][] weaponTextures = new k[5][];
-	public k smallNumberFont, numberFont, lockedButtonImage, buyButtonImage, previewFrame, panelBackground;
-	public k headerLeft, headerRight, slotFrame, coinIcon, lockIcon, tutorialHand, tutorialHandPressed;
-	public k equipImage, unequipImage, levelLabel;
+	public TextureRegion[] prop1Textures, prop2Textures, prop3Textures, prop4Textures, prop5Textures;
+	public TextureRegion[][] weaponTextures = new TextureRegion[5][];
+	public TextureRegion smallNumberFont, numberFont, lockedButtonImage, buyButtonImage, previewFrame, panelBackground;
+	public TextureRegion headerLeft, headerRight, slotFrame, coinIcon, lockIcon, tutorialHand, tutorialHandPressed;
+	public TextureRegion equipImage, unequipImage, levelLabel;
 	public boolean notEnoughCoins, dialogShown, popupShown, overlayShown;
-	private k backImage, coinsImage, itemsImage, weaponsImage, upgradeImage, noCoinsImage;
-	private e batch = new e((byte) 0);
+	private TextureRegion backImage, coinsImage, itemsImage, weaponsImage, upgradeImage, noCoinsImage;
+	private SpriteBatch batch = new SpriteBatch();
 	private Vector3 downPoint = new Vector3();
 	private Vector3 touchPoint = new Vector3();
 	private ShopScreen shop;
@@ -51,7 +51,7 @@ public final class GameLogic extends BaseScreen {
 	/** Takes the shop's art, and the coin-pack screen's, from the assets of loading state 1. */
 	public final void loadAssets() {
 		background = game.assets.a("titisour/shopscreen_background.jpg", com.badlogic.gdx.graphics.Texture.class);
-		b atlas = (b) game.assets.a("titisour/shopscreen.pack", b.class);
+		TextureAtlas atlas = (TextureAtlas) game.assets.a("titisour/shopscreen.pack", TextureAtlas.class);
 		prop1Textures = regions(atlas, "prop1", "f", "t", "d", "", "s", "i");
 		prop2Textures = regions(atlas, "prop2", "f", "t", "d", "", "s", "i");
 		prop3Textures = regions(atlas, "prop3", "f", "t", "d", "", "s", "i");
@@ -60,63 +60,63 @@ public final class GameLogic extends BaseScreen {
 		for (int i = 0; i < weaponTextures.length; i++) {
 			weaponTextures[i] = regions(atlas, "gun" + (i + 1), "m", "t", "d", "", "s");
 		}
-		smallNumberFont = new k(atlas.a("numsmall"));
-		numberFont = new k(atlas.a("num"));
-		lockedButtonImage = new k(atlas.a("locked"));
-		buyButtonImage = new k(atlas.a("buy"));
-		previewFrame = new k(atlas.a("preview"));
-		panelBackground = new k(atlas.a("panel"));
-		headerLeft = new k(atlas.a("headerl"));
-		headerRight = new k(atlas.a("headerr"));
-		slotFrame = new k(atlas.a("slot"));
-		coinIcon = new k(atlas.a("coin"));
-		lockIcon = new k(atlas.a("lock"));
-		tutorialHand = new k(atlas.a("hand"));
-		tutorialHandPressed = new k(atlas.a("handp"));
-		equipImage = new k(atlas.a("equip"));
-		unequipImage = new k(atlas.a("unequip"));
-		levelLabel = new k(atlas.a("level"));
-		backImage = new k(atlas.a("back"));
-		coinsImage = new k(atlas.a("buycoins"));
-		itemsImage = new k(atlas.a("items"));
-		weaponsImage = new k(atlas.a("weapons"));
-		upgradeImage = new k(atlas.a("upgrade"));
-		noCoinsImage = new k(atlas.a("nocoins"));
+		smallNumberFont = new TextureRegion(atlas.findRegion("numsmall"));
+		numberFont = new TextureRegion(atlas.findRegion("num"));
+		lockedButtonImage = new TextureRegion(atlas.findRegion("locked"));
+		buyButtonImage = new TextureRegion(atlas.findRegion("buy"));
+		previewFrame = new TextureRegion(atlas.findRegion("preview"));
+		panelBackground = new TextureRegion(atlas.findRegion("panel"));
+		headerLeft = new TextureRegion(atlas.findRegion("headerl"));
+		headerRight = new TextureRegion(atlas.findRegion("headerr"));
+		slotFrame = new TextureRegion(atlas.findRegion("slot"));
+		coinIcon = new TextureRegion(atlas.findRegion("coin"));
+		lockIcon = new TextureRegion(atlas.findRegion("lock"));
+		tutorialHand = new TextureRegion(atlas.findRegion("hand"));
+		tutorialHandPressed = new TextureRegion(atlas.findRegion("handp"));
+		equipImage = new TextureRegion(atlas.findRegion("equip"));
+		unequipImage = new TextureRegion(atlas.findRegion("unequip"));
+		levelLabel = new TextureRegion(atlas.findRegion("level"));
+		backImage = new TextureRegion(atlas.findRegion("back"));
+		coinsImage = new TextureRegion(atlas.findRegion("buycoins"));
+		itemsImage = new TextureRegion(atlas.findRegion("items"));
+		weaponsImage = new TextureRegion(atlas.findRegion("weapons"));
+		upgradeImage = new TextureRegion(atlas.findRegion("upgrade"));
+		noCoinsImage = new TextureRegion(atlas.findRegion("nocoins"));
 
-		b billing = (b) game.assets.a("titisour/billing.pack", b.class);
+		TextureAtlas billing = (TextureAtlas) game.assets.a("titisour/billing.pack", TextureAtlas.class);
 		MonsterSelectScreen packs = game.coinScreen;
 		packs.background = background;
 		packs.atlas = billing;
-		packs.titleImage = new k(billing.a("titleImage"));
-		packs.panelTop = new k(billing.a("panelTop"));
-		packs.okButtonImage = new k(billing.a("okButtonImage"));
-		packs.goldIcon = new k(billing.a("goldIcon"));
-		packs.panelMiddle = new k(billing.a("panelMiddle"));
-		packs.selectionFrame = new k(billing.a("selectionFrame"));
-		packs.slotBackground = new k(billing.a("slotBackground"));
-		packs.label0 = new k(billing.a("label0"));
-		packs.label1 = new k(billing.a("label1"));
-		packs.label2 = new k(billing.a("label2"));
-		packs.label3 = new k(billing.a("label3"));
-		packs.label4 = new k(billing.a("label4"));
-		packs.label6 = new k(billing.a("label6"));
-		packs.backIcon = new k(billing.a("backIcon"));
-		packs.coinIcon = new k(billing.a("coinIcon"));
-		packs.diamondIcon = new k(billing.a("diamondIcon"));
-		packs.nextIcon = new k(billing.a("nextIcon"));
-		packs.slotOverlay = new k(billing.a("slotOverlay"));
-		packs.monsterIcon0 = new k(billing.a("monsterIcon0"));
-		packs.monsterIcon1 = new k(billing.a("monsterIcon1"));
-		packs.monsterIcon2 = new k(billing.a("monsterIcon2"));
-		packs.monsterIcon3 = new k(billing.a("monsterIcon3"));
-		packs.monsterIcon4 = new k(billing.a("monsterIcon4"));
-		packs.monsterIcon5 = new k(billing.a("monsterIcon5"));
+		packs.titleImage = new TextureRegion(billing.findRegion("titleImage"));
+		packs.panelTop = new TextureRegion(billing.findRegion("panelTop"));
+		packs.okButtonImage = new TextureRegion(billing.findRegion("okButtonImage"));
+		packs.goldIcon = new TextureRegion(billing.findRegion("goldIcon"));
+		packs.panelMiddle = new TextureRegion(billing.findRegion("panelMiddle"));
+		packs.selectionFrame = new TextureRegion(billing.findRegion("selectionFrame"));
+		packs.slotBackground = new TextureRegion(billing.findRegion("slotBackground"));
+		packs.label0 = new TextureRegion(billing.findRegion("label0"));
+		packs.label1 = new TextureRegion(billing.findRegion("label1"));
+		packs.label2 = new TextureRegion(billing.findRegion("label2"));
+		packs.label3 = new TextureRegion(billing.findRegion("label3"));
+		packs.label4 = new TextureRegion(billing.findRegion("label4"));
+		packs.label6 = new TextureRegion(billing.findRegion("label6"));
+		packs.backIcon = new TextureRegion(billing.findRegion("backIcon"));
+		packs.coinIcon = new TextureRegion(billing.findRegion("coinIcon"));
+		packs.diamondIcon = new TextureRegion(billing.findRegion("diamondIcon"));
+		packs.nextIcon = new TextureRegion(billing.findRegion("nextIcon"));
+		packs.slotOverlay = new TextureRegion(billing.findRegion("slotOverlay"));
+		packs.monsterIcon0 = new TextureRegion(billing.findRegion("monsterIcon0"));
+		packs.monsterIcon1 = new TextureRegion(billing.findRegion("monsterIcon1"));
+		packs.monsterIcon2 = new TextureRegion(billing.findRegion("monsterIcon2"));
+		packs.monsterIcon3 = new TextureRegion(billing.findRegion("monsterIcon3"));
+		packs.monsterIcon4 = new TextureRegion(billing.findRegion("monsterIcon4"));
+		packs.monsterIcon5 = new TextureRegion(billing.findRegion("monsterIcon5"));
 	}
 
-	private static k[] regions(b atlas, String name, String... parts) {
-		k[] result = new k[parts.length];
+	private static TextureRegion[] regions(TextureAtlas atlas, String name, String... parts) {
+		TextureRegion[] result = new TextureRegion[parts.length];
 		for (int i = 0; i < parts.length; i++) {
-			result[i] = new k(atlas.a(name + parts[i]));
+			result[i] = new TextureRegion(atlas.findRegion(name + parts[i]));
 		}
 		return result;
 	}
@@ -147,9 +147,9 @@ public final class GameLogic extends BaseScreen {
 	@Override
 	public final void update(float delta) {
 		camera.update();
-		batch.a(camera.combined);
-		batch.a();
-		batch.a(background, 0.0f, 0.0f, 480.0f, 800.0f, 2, 2, 480, 800);
+		batch.setProjectionMatrix(camera.combined);
+		batch.begin();
+		batch.draw(background, 0.0f, 0.0f, 480.0f, 800.0f, 2, 2, 480, 800);
 		if (weaponPage) {
 			weapons.render(batch);
 			upgradeButton.draw(batch);
@@ -161,16 +161,16 @@ public final class GameLogic extends BaseScreen {
 		coinsButton.draw(batch);
 		itemsButton.draw(batch);
 		weaponsButton.draw(batch);
-		batch.a(coinIcon, 200.0f, 25.0f, coinIcon.b(), coinIcon.c());
+		batch.draw(coinIcon, 200.0f, 25.0f, coinIcon.getRegionWidth(), coinIcon.getRegionHeight());
 		drawNumber(batch, SaveData.coinNum, 235.0f, 55.0f);
 		if (notEnoughCoins) {
-			batch.a(noCoinsImage, 240 - noCoinsImage.b() / 2, 400 - noCoinsImage.c() / 2, noCoinsImage.b(), noCoinsImage.c());
+			batch.draw(noCoinsImage, 240 - noCoinsImage.getRegionWidth() / 2, 400 - noCoinsImage.getRegionHeight() / 2, noCoinsImage.getRegionWidth(), noCoinsImage.getRegionHeight());
 		}
-		batch.b();
+		batch.end();
 	}
 
 	/** Draws value from x, y in numberFont's ten digits at their own size. */
-	public final void drawNumber(e batch, int value, float x, float y) {
+	public final void drawNumber(SpriteBatch batch, int value, float x, float y) {
 		TextRenderer.setFont(numberFont, 10);
 		TextRenderer.drawCost(batch, value, x, y);
 		TextRenderer.reset();

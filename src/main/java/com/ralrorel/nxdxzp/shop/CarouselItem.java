@@ -1,6 +1,6 @@
 package com.ralrorel.nxdxzp.shop;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.game.screen.BaseScreen;
 import com.renvadex.save.SaveData;
@@ -18,14 +18,14 @@ public final class CarouselItem{
 	int level;
 	int price;
 	int cost;
-	k mainIcon,overlayIcon,cornerIcon,normalTexture,selectedTexture;
+	TextureRegion mainIcon,overlayIcon,cornerIcon,normalTexture,selectedTexture;
 	int column;
 	float posX, posY;
 	float startX;
 	int normalWidth,normalHeight,selectedWidth,selectedHeight;
 	float slotState;
 		
-	CarouselItem(BaseScreen controller,int slotId,int[] costs,k[] itemAssets){
+	CarouselItem(BaseScreen controller,int slotId,int[] costs,TextureRegion[] itemAssets){
 		this.controller = controller;
 		this.slotId = slotId;
 		this.costs = costs;
@@ -34,10 +34,10 @@ public final class CarouselItem{
 		cornerIcon = itemAssets[2];
 		normalTexture = itemAssets[3];
 		selectedTexture = itemAssets[4];
-		normalWidth = normalTexture.b();
-		normalHeight = normalTexture.c();
-		selectedWidth = selectedTexture.b();
-		selectedHeight = selectedTexture.c();
+		normalWidth = normalTexture.getRegionWidth();
+		normalHeight = normalTexture.getRegionHeight();
+		selectedWidth = selectedTexture.getRegionWidth();
+		selectedHeight = selectedTexture.getRegionHeight();
 		int selected = SaveData.selectedWeapon;
 
 		// Place the items so that the currently selected one lands in the middle column

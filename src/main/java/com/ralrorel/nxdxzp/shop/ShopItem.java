@@ -1,6 +1,6 @@
 package com.ralrorel.nxdxzp.shop;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.game.screen.MenuButton;
 import com.ralrorel.nxdxzp.screen.GameLogic;
@@ -17,7 +17,7 @@ final class ShopItem{
 	boolean selected = false;
 	boolean equipped = false;
 	Rectangle bounds = new Rectangle();
-	k frameIcon,titleImage,detailImage,normalTexture,selectedTexture;
+	TextureRegion frameIcon,titleImage,detailImage,normalTexture,selectedTexture;
 	MenuButton equipButton,unequipButton;
 	int column;
 	float posX, posY;
@@ -29,7 +29,7 @@ final class ShopItem{
 	 * itemAssets holds the preview icon, title, detail, carousel image, selected carousel image
 	 * and the package-slot icon (index 5, which ShopScreen reads from GameLogic itself).
 	 */
-	ShopItem(GameLogic game,int id,int price,k[] itemAssets){
+	ShopItem(GameLogic game,int id,int price,TextureRegion[] itemAssets){
 		this.id = id;
 		this.price = price;
 		frameIcon = itemAssets[0];
@@ -37,10 +37,10 @@ final class ShopItem{
 		detailImage = itemAssets[2];
 		normalTexture = itemAssets[3];
 		selectedTexture = itemAssets[4];
-		normalWidth = normalTexture.b();
-		normalHeight = normalTexture.c();
-		selectedWidth = selectedTexture.b();
-		selectedHeight = selectedTexture.c();
+		normalWidth = normalTexture.getRegionWidth();
+		normalHeight = normalTexture.getRegionHeight();
+		selectedWidth = selectedTexture.getRegionWidth();
+		selectedHeight = selectedTexture.getRegionHeight();
 		// Type 10 buttons queue no sound (ShopScreen queues the shop sound itself); update places them.
 		equipButton = new MenuButton(0.0f,0.0f,0.0f,0.0f,120.0f,44.0f,game.equipImage,game);
 		unequipButton = new MenuButton(0.0f,0.0f,0.0f,0.0f,120.0f,44.0f,game.unequipImage,game);

@@ -1,6 +1,6 @@
 package com.ralrorel.nxdxzp.shop;
 
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.ralrorel.nxdxzp.screen.GameLogic;
@@ -57,15 +57,15 @@ public final class ShopScreen{
 	}
 	
 	// Draws the item equipped in the given package slot together with its remaining count
-	private void drawLevelBadge(e batch,float x,float y,int width,int height, int tier){
+	private void drawLevelBadge(SpriteBatch batch,float x,float y,int width,int height, int tier){
 		// packageProp[tier] holds an item id from 1 to 5, or 0 for an empty slot, which draws
 		// nothing.
 		switch(SaveData.packageProp[tier]){
-			case 1: batch.a(game.prop1Textures[5], x, y, width, height); break;
-			case 2: batch.a(game.prop2Textures[5], x, y, width, height); break;
-			case 3: batch.a(game.prop3Textures[5], x, y, width, height); break;
-			case 4: batch.a(game.prop4Textures[5], x, y, width, height); break;
-			case 5: batch.a(game.prop5Textures[5], x, y, width, height); break;
+			case 1: batch.draw(game.prop1Textures[5], x, y, width, height); break;
+			case 2: batch.draw(game.prop2Textures[5], x, y, width, height); break;
+			case 3: batch.draw(game.prop3Textures[5], x, y, width, height); break;
+			case 4: batch.draw(game.prop4Textures[5], x, y, width, height); break;
+			case 5: batch.draw(game.prop5Textures[5], x, y, width, height); break;
 		}
 		// This guard keeps propNum[id-1] in range, so an empty slot or an out-of-range id shows no
 		// count.
@@ -224,7 +224,7 @@ public final class ShopScreen{
 		}
 	}
 
-	public final void render(e batch,float delta){
+	public final void render(SpriteBatch batch,float delta){
 		// Decelerating scroll of the carousel towards the centred item
 		if(scrolling == true){
 			// Each frame keeps 98% of the remaining distance, so the steps shrink and the last one
@@ -255,35 +255,35 @@ public final class ShopScreen{
 		else
 			primaryButton.draw(batch);
 		
-		batch.a(game.previewFrame,panelX+frameOffsetX,panelY+frameOffsetY,game.previewFrame.b(),game.previewFrame.c());
-		batch.a(game.panelBackground,panelX+iconOffsetX,panelY+iconOffsetY,game.panelBackground.b(),game.panelBackground.c());
+		batch.draw(game.previewFrame,panelX+frameOffsetX,panelY+frameOffsetY,game.previewFrame.getRegionWidth(),game.previewFrame.getRegionHeight());
+		batch.draw(game.panelBackground,panelX+iconOffsetX,panelY+iconOffsetY,game.panelBackground.getRegionWidth(),game.panelBackground.getRegionHeight());
 		
-		batch.a(game.headerLeft,badgeX,badgeY,game.headerLeft.b(),game.headerLeft.c());
-		batch.a(game.headerRight,badge2X,badge2Y,game.headerRight.b(),game.headerRight.c());
+		batch.draw(game.headerLeft,badgeX,badgeY,game.headerLeft.getRegionWidth(),game.headerLeft.getRegionHeight());
+		batch.draw(game.headerRight,badge2X,badge2Y,game.headerRight.getRegionWidth(),game.headerRight.getRegionHeight());
 		
-		int bWidth = game.slotFrame.b();
-		int bHeight = game.slotFrame.c();
+		int bWidth = game.slotFrame.getRegionWidth();
+		int bHeight = game.slotFrame.getRegionHeight();
 		
 		// These are the four package slots in a 2x2 grid, 85 px apart horizontally and 83 px
 		// vertically. Tiers 0 to 3 match the packageProp slots.
-		batch.a(game.slotFrame,panelX+slotX,panelY+slotY,bWidth,bHeight);
-		batch.a(game.slotFrame,panelX+slotX+85.0f,panelY+slotY,bWidth,bHeight);
-		batch.a(game.slotFrame,panelX+slotX,panelY+slotY+83.0f,bWidth,bHeight);
-		batch.a(game.slotFrame,panelX+slotX+85.0f,panelY+slotY+83.0f,bWidth,bHeight);
+		batch.draw(game.slotFrame,panelX+slotX,panelY+slotY,bWidth,bHeight);
+		batch.draw(game.slotFrame,panelX+slotX+85.0f,panelY+slotY,bWidth,bHeight);
+		batch.draw(game.slotFrame,panelX+slotX,panelY+slotY+83.0f,bWidth,bHeight);
+		batch.draw(game.slotFrame,panelX+slotX+85.0f,panelY+slotY+83.0f,bWidth,bHeight);
 		
 		drawLevelBadge(batch,panelX+slotX,panelY+slotY,bWidth,bHeight,0);
 		drawLevelBadge(batch,panelX+slotX+85.0f,panelY+slotY,bWidth,bHeight,1);
 		drawLevelBadge(batch,panelX+slotX,panelY+slotY+83.0f,bWidth,bHeight,2);
 		drawLevelBadge(batch,panelX+slotX+85.0f,panelY+slotY+83.0f,bWidth,bHeight,3);
 		
-		batch.a(selectedItem.frameIcon,panelX+frameOffsetX+11.0f,panelY+frameOffsetY+11.0f,selectedItem.frameIcon.b(),selectedItem.frameIcon.c());
-		batch.a(game.coinIcon,panelX+coinX,panelY+coinY,game.coinIcon.b(),game.coinIcon.c());
+		batch.draw(selectedItem.frameIcon,panelX+frameOffsetX+11.0f,panelY+frameOffsetY+11.0f,selectedItem.frameIcon.getRegionWidth(),selectedItem.frameIcon.getRegionHeight());
+		batch.draw(game.coinIcon,panelX+coinX,panelY+coinY,game.coinIcon.getRegionWidth(),game.coinIcon.getRegionHeight());
 		TextRenderer.setFont(game.numberFont, 10);
 		TextRenderer.beginNumber(selectedItem.price,60,30);
 		TextRenderer.drawCost(batch,selectedItem.price,panelX+coinX+30.0f,panelY+coinY+30.0f);
 		TextRenderer.reset();
-		batch.a(selectedItem.titleImage,panelX+previewX-selectedItem.titleImage.b()/2,panelY+previewY-selectedItem.titleImage.c()/2,selectedItem.titleImage.b(),selectedItem.titleImage.c());
-		batch.a(selectedItem.detailImage,panelX+bigIconX-selectedItem.detailImage.b()/2,panelY+bigIconY-selectedItem.detailImage.c()/2,selectedItem.detailImage.b(),selectedItem.detailImage.c());
+		batch.draw(selectedItem.titleImage,panelX+previewX-selectedItem.titleImage.getRegionWidth()/2,panelY+previewY-selectedItem.titleImage.getRegionHeight()/2,selectedItem.titleImage.getRegionWidth(),selectedItem.titleImage.getRegionHeight());
+		batch.draw(selectedItem.detailImage,panelX+bigIconX-selectedItem.detailImage.getRegionWidth()/2,panelY+bigIconY-selectedItem.detailImage.getRegionHeight()/2,selectedItem.detailImage.getRegionWidth(),selectedItem.detailImage.getRegionHeight());
 
 		for(int i = 0;i < items.length;i++){
 			if(items[i].selected){
@@ -293,20 +293,20 @@ public final class ShopScreen{
 					// For 0.15 s after a purchase, the selected item is drawn 5 px larger on each
 					// side.
 					if(flashTimer < 0.15f){
-						batch.a(items[i].selectedTexture,items[i].posX-5.0f,items[i].posY-5.0f,items[i].selectedWidth+10.0f,items[i].selectedHeight+10.0f);
+						batch.draw(items[i].selectedTexture,items[i].posX-5.0f,items[i].posY-5.0f,items[i].selectedWidth+10.0f,items[i].selectedHeight+10.0f);
 					} else {
 						purchased = false;
 						flashTimer = 0.0f;
-						batch.a(items[i].selectedTexture,items[i].posX,items[i].posY,items[i].selectedWidth,items[i].selectedHeight);
+						batch.draw(items[i].selectedTexture,items[i].posX,items[i].posY,items[i].selectedWidth,items[i].selectedHeight);
 					}
 				} else {
-					batch.a(items[i].selectedTexture,items[i].posX,items[i].posY,items[i].selectedWidth,items[i].selectedHeight);
+					batch.draw(items[i].selectedTexture,items[i].posX,items[i].posY,items[i].selectedWidth,items[i].selectedHeight);
 				}
 			}
 			else 
-				batch.a(items[i].normalTexture,items[i].posX,items[i].posY,items[i].normalWidth,items[i].normalHeight);
+				batch.draw(items[i].normalTexture,items[i].posX,items[i].posY,items[i].normalWidth,items[i].normalHeight);
 			if(items[i].locked)
-				batch.a(game.lockIcon,items[i].lockX-game.lockIcon.b()/2,items[i].lockY,game.lockIcon.b(),game.lockIcon.c());
+				batch.draw(game.lockIcon,items[i].lockX-game.lockIcon.getRegionWidth()/2,items[i].lockY,game.lockIcon.getRegionWidth(),game.lockIcon.getRegionHeight());
 			else{
 				TextRenderer.setFont(game.numberFont, 10);
 				TextRenderer.layoutCost(String.valueOf(SaveData.propNum[items[i].id-1]).length()+1,40,32);
@@ -331,11 +331,11 @@ public final class ShopScreen{
 				if (pulseTimer + delta <= pulseDuration) pulseTimer += delta; 
         		else pulseTimer = 0.5f;
         		if(pulseTimer <= 0.5f)
-        			batch.a(game.tutorialHand, 240.0f - 150.0f * (pulseTimer / 0.5f), 670.0f, game.tutorialHand.b(), game.tutorialHand.c());
+        			batch.draw(game.tutorialHand, 240.0f - 150.0f * (pulseTimer / 0.5f), 670.0f, game.tutorialHand.getRegionWidth(), game.tutorialHand.getRegionHeight());
 				else if(pulseTimer <= 0.8f)
-					batch.a(game.tutorialHand, 90.0f, 670.0f, game.tutorialHand.b(), game.tutorialHand.c());
+					batch.draw(game.tutorialHand, 90.0f, 670.0f, game.tutorialHand.getRegionWidth(), game.tutorialHand.getRegionHeight());
 				else if(pulseTimer <= pulseDuration)
-					batch.a(game.tutorialHandPressed, 90.0f, 670.0f, game.tutorialHandPressed.b(), game.tutorialHandPressed.c());
+					batch.draw(game.tutorialHandPressed, 90.0f, 670.0f, game.tutorialHandPressed.getRegionWidth(), game.tutorialHandPressed.getRegionHeight());
 			} else if(SaveData.helpButtons[GameLogic.HELP_BUY]){
 				// The buy hint shows only while the selected item is unlocked and affordable.
 				if(items[SaveData.selectedProp-1].locked == false && SaveData.coinNum >= selectedItem.price){
@@ -344,22 +344,22 @@ public final class ShopScreen{
 		    		else pulseTimer = 0.5f;
 					
 					if(pulseTimer <= 0.5f)
-						batch.a(game.tutorialHand, 370.0f, 90.0f + 120.0f * (pulseTimer / 0.5f), game.tutorialHand.b(), game.tutorialHand.c());
+						batch.draw(game.tutorialHand, 370.0f, 90.0f + 120.0f * (pulseTimer / 0.5f), game.tutorialHand.getRegionWidth(), game.tutorialHand.getRegionHeight());
 					else if(pulseTimer <= 0.8f)
-						batch.a(game.tutorialHand, 370.0f, 210.0f, game.tutorialHand.b(), game.tutorialHand.c());
+						batch.draw(game.tutorialHand, 370.0f, 210.0f, game.tutorialHand.getRegionWidth(), game.tutorialHand.getRegionHeight());
 					else
-						batch.a(game.tutorialHandPressed, 370.0f, 210.0f, game.tutorialHandPressed.b(), game.tutorialHandPressed.c());
+						batch.draw(game.tutorialHandPressed, 370.0f, 210.0f, game.tutorialHandPressed.getRegionWidth(), game.tutorialHandPressed.getRegionHeight());
 				}
 			} else if(SaveData.helpButtons[GameLogic.HELP_EQUIP] && items[SaveData.selectedProp-1].locked == false && items[SaveData.selectedProp-1].equipped == false){
 				if(pulseTimer + delta <= pulseDuration) pulseTimer += delta; 
 	    		else pulseTimer = 0.5f;
 				
 				if(pulseTimer <= 0.5f)
-					batch.a(game.tutorialHand, 350.0f - 120.0f * (pulseTimer / 0.5f), 455.0f, game.tutorialHand.b(), game.tutorialHand.c());
+					batch.draw(game.tutorialHand, 350.0f - 120.0f * (pulseTimer / 0.5f), 455.0f, game.tutorialHand.getRegionWidth(), game.tutorialHand.getRegionHeight());
 				else if(pulseTimer <= 0.8f)
-					batch.a(game.tutorialHand, 230.0f, 455.0f, game.tutorialHand.b(), game.tutorialHand.c());
+					batch.draw(game.tutorialHand, 230.0f, 455.0f, game.tutorialHand.getRegionWidth(), game.tutorialHand.getRegionHeight());
 				else
-					batch.a(game.tutorialHandPressed, 230.0f, 455.0f, game.tutorialHandPressed.b(), game.tutorialHandPressed.c());
+					batch.draw(game.tutorialHandPressed, 230.0f, 455.0f, game.tutorialHandPressed.getRegionWidth(), game.tutorialHandPressed.getRegionHeight());
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.ralrorel.nxdxzp.shop;
 
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.ralrorel.nxdxzp.screen.GameLogic;
 import com.renvadex.save.SaveData;
 
@@ -23,26 +23,26 @@ public final class WeaponShop{
 			items[i] = new CarouselItem(game,i + 1,COSTS,game.weaponTextures[i]);
 	}
 
-	public final void render(e batch){
-		batch.a(game.panelBackground,15.0f,105.0f,game.panelBackground.b(),game.panelBackground.c());
-		batch.a(game.previewFrame,18.0f,129.0f,game.previewFrame.b(),game.previewFrame.c());
+	public final void render(SpriteBatch batch){
+		batch.draw(game.panelBackground,15.0f,105.0f,game.panelBackground.getRegionWidth(),game.panelBackground.getRegionHeight());
+		batch.draw(game.previewFrame,18.0f,129.0f,game.previewFrame.getRegionWidth(),game.previewFrame.getRegionHeight());
 		CarouselItem item = items[SaveData.selectedWeapon - 1];
-		batch.a(item.mainIcon,29.0f,140.0f,item.mainIcon.b(),item.mainIcon.c());
-		batch.a(item.overlayIcon,143.0f - item.overlayIcon.b() / 2,325.0f - item.overlayIcon.c() / 2,item.overlayIcon.b(),item.overlayIcon.c());
-		batch.a(item.cornerIcon,138.0f - item.cornerIcon.b() / 2,416.0f - item.cornerIcon.c() / 2,item.cornerIcon.b(),item.cornerIcon.c());
+		batch.draw(item.mainIcon,29.0f,140.0f,item.mainIcon.getRegionWidth(),item.mainIcon.getRegionHeight());
+		batch.draw(item.overlayIcon,143.0f - item.overlayIcon.getRegionWidth() / 2,325.0f - item.overlayIcon.getRegionHeight() / 2,item.overlayIcon.getRegionWidth(),item.overlayIcon.getRegionHeight());
+		batch.draw(item.cornerIcon,138.0f - item.cornerIcon.getRegionWidth() / 2,416.0f - item.cornerIcon.getRegionHeight() / 2,item.cornerIcon.getRegionWidth(),item.cornerIcon.getRegionHeight());
 		int level = SaveData.weaponLevel[SaveData.selectedWeapon - 1];
-		batch.a(game.levelLabel,297.0f,280.0f,game.levelLabel.b(),game.levelLabel.c());
+		batch.draw(game.levelLabel,297.0f,280.0f,game.levelLabel.getRegionWidth(),game.levelLabel.getRegionHeight());
 		game.drawNumber(batch,level,400.0f,310.0f);
 		// At level 4 there is nothing left to pay for
 		if(level < 4){
-			batch.a(game.coinIcon,360.0f,123.0f,game.coinIcon.b(),game.coinIcon.c());
+			batch.draw(game.coinIcon,360.0f,123.0f,game.coinIcon.getRegionWidth(),game.coinIcon.getRegionHeight());
 			game.drawNumber(batch,item.costs[level - 1],390.0f,153.0f);
 		}
 		for(int i = 0;i < items.length;i++){
 			if(items[i].selected)
-				batch.a(items[i].selectedTexture,items[i].posX,items[i].posY,items[i].selectedWidth,items[i].selectedHeight);
+				batch.draw(items[i].selectedTexture,items[i].posX,items[i].posY,items[i].selectedWidth,items[i].selectedHeight);
 			else
-				batch.a(items[i].normalTexture,items[i].posX,items[i].posY,items[i].normalWidth,items[i].normalHeight);
+				batch.draw(items[i].normalTexture,items[i].posX,items[i].posY,items[i].normalWidth,items[i].normalHeight);
 		}
 	}
 

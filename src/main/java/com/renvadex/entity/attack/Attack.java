@@ -1,7 +1,7 @@
 package com.renvadex.entity.attack;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.renvadex.anim.FrameAnimation;
@@ -37,7 +37,7 @@ public class Attack extends Actor implements Renderable {
 	}
 
 	@Override
-	public void draw(float delta, e batch) {
+	public void draw(float delta, SpriteBatch batch) {
 		if (state == 4) {
 			animation.draw(delta, position.x, position.y, batch, 0.0F, 0.0F, texture);
 		}

@@ -2,7 +2,7 @@ package com.renvadex.entity.attack;
 
 import android.content.Context;
 
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.game.screen.GameScreen;
 import com.renvadex.entity.Block;
@@ -165,7 +165,7 @@ public final class AttackBoard {
 	}
 
 	/** The strikes, then each prop icon (a square of the main texture) with its charges. */
-	public void draw(float delta, e batch) {
+	public void draw(float delta, SpriteBatch batch) {
 		for (int i = 0; i < physicalAttacks.size(); i++) {
 			((Attack) physicalAttacks.get(i)).draw(delta, batch);
 		}
@@ -175,7 +175,7 @@ public final class AttackBoard {
 		for (int i = 0; i < slots.length; i++) {
 			if (slots[i] != null) {
 				Attack attack = slots[i].attack;
-				batch.a(screen.mainTexture, attack.position.x - 30.0F, attack.position.y - 30.0F, 60.0F, 60.0F, 60 * slots[i].kind, 0, 60, 60);
+				batch.draw(screen.mainTexture, attack.position.x - 30.0F, attack.position.y - 30.0F, 60.0F, 60.0F, 60 * slots[i].kind, 0, 60, 60);
 				TextRenderer.setFont(screen.digitFont, 10);
 				TextRenderer.layoutCost(1, 14, 20);
 				TextRenderer.drawCost(batch, slots[i].charges, attack.position.x, attack.position.y + 10.0F);

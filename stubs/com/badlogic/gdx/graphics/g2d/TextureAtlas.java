@@ -1,4 +1,4 @@
-// Stand-in for the libGDX engine (obfuscated build): the texture atlas, read from libGDX .pack text.
+// Stand-in for the libGDX engine: the texture atlas, read from libGDX .pack text.
 package com.badlogic.gdx.graphics.g2d;
 
 import java.io.BufferedReader;
@@ -19,15 +19,15 @@ import com.badlogic.gdx.graphics.Texture;
  * is a name line followed by indented lines, of which xy and size (or bounds) are used. A blank
  * line starts a new page.
  */
-public class b {
+public class TextureAtlas {
 	private final List<Texture> pages = new ArrayList<>();
-	private final Map<String, k> regions = new HashMap<>();
+	private final Map<String, TextureRegion> regions = new HashMap<>();
 
 	/** Reads the .pack file and loads its page images; a missing file throws. */
-	public b(FileHandle packFile) {
+	public TextureAtlas(FileHandle packFile) {
 		FileHandle folder = packFile.parent();
 		Texture page = null;
-		k region = null;
+		TextureRegion region = null;
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(packFile.read(), StandardCharsets.UTF_8))) {
 			for (String line; (line = in.readLine()) != null;) {
 				int colon = line.indexOf(':');
@@ -38,7 +38,7 @@ public class b {
 					page = new Texture(folder.child(line.trim()));
 					pages.add(page);
 				} else if (!Character.isWhitespace(line.charAt(0)) && colon < 0) {
-					region = new k(page, 0, 0, 0, 0);
+					region = new TextureRegion(page, 0, 0, 0, 0);
 					region.name = line.trim();
 					regions.putIfAbsent(region.name, region); // the first of a name wins
 				} else if (region != null && colon >= 0) {
@@ -51,7 +51,7 @@ public class b {
 		}
 	}
 
-	private static void setField(k region, String key, String value) {
+	private static void setField(TextureRegion region, String key, String value) {
 		String[] parts = value.split(",");
 		int[] v = new int[parts.length];
 		try {
@@ -76,7 +76,7 @@ public class b {
 	}
 
 	/** The region of this name, or null when the atlas has none. */
-	public k a(String name) {
+	public TextureRegion findRegion(String name) {
 		return regions.get(name);
 	}
 

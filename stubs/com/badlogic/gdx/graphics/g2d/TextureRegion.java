@@ -1,4 +1,4 @@
-// Stand-in for the libGDX engine (obfuscated build): the texture region.
+// Stand-in for the libGDX engine: the texture region.
 package com.badlogic.gdx.graphics.g2d;
 
 import java.util.Objects;
@@ -6,7 +6,7 @@ import java.util.Objects;
 import com.badlogic.gdx.graphics.Texture;
 
 /** A rectangle of a texture, in pixels, with a name for diagnostics. */
-public class k {
+public class TextureRegion {
 	private final Texture texture;
 	int x;
 	int y;
@@ -16,7 +16,7 @@ public class k {
 	public String name;
 
 	/** A copy; a null region (one missing from its atlas) throws at once. */
-	public k(k other) {
+	public TextureRegion(TextureRegion other) {
 		Objects.requireNonNull(other, "texture region is null (a name missing from its atlas?)");
 		texture = other.texture;
 		x = other.x;
@@ -26,7 +26,7 @@ public class k {
 		name = other.name;
 	}
 
-	public k(Texture texture, int x, int y, int width, int height) {
+	public TextureRegion(Texture texture, int x, int y, int width, int height) {
 		this.texture = texture;
 		this.x = x;
 		this.y = y;
@@ -36,18 +36,16 @@ public class k {
 	}
 
 	/** A part of region, at x, y from its corner. */
-	public k(k region, int x, int y, int width, int height) {
+	public TextureRegion(TextureRegion region, int x, int y, int width, int height) {
 		this(region.texture, region.x + x, region.y + y, width, height);
 		name = region.name;
 	}
 
-	/** Width in pixels. */
-	public int b() {
+	public int getRegionWidth() {
 		return width;
 	}
 
-	/** Height in pixels. */
-	public int c() {
+	public int getRegionHeight() {
 		return height;
 	}
 
