@@ -24,7 +24,7 @@ public final class HelpScreen extends BaseScreen {
 	}
 
 	public final void loadAssets() {
-		TextureAtlas atlas = (TextureAtlas) game.assets.a("titisour/help.pack", TextureAtlas.class);
+		TextureAtlas atlas = game.assets.a("titisour/help.pack", TextureAtlas.class);
 		page = atlas.findRegion("page");
 		backButton = new MenuButton(7, 45.0f, 40.0f, 80.0f, 58.0f, atlas.findRegion("back"), this);
 	}

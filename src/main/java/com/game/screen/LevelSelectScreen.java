@@ -39,7 +39,7 @@ public final class LevelSelectScreen extends BaseScreen {
 	}
 
 	public final void loadAssets() {
-		atlas = (TextureAtlas) game.assets.a("titisour/levelscreen.pack", TextureAtlas.class);
+		atlas = game.assets.a("titisour/levelscreen.pack", TextureAtlas.class);
 		background = atlas.findRegion("background");
 		lockIcon = atlas.findRegion("lock");
 		starIcon = atlas.findRegion("star");

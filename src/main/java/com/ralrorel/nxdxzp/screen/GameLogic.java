@@ -51,7 +51,7 @@ public final class GameLogic extends BaseScreen {
 	/** Takes the shop's art, and the coin-pack screen's, from the assets of loading state 1. */
 	public final void loadAssets() {
 		background = game.assets.a("titisour/shopscreen_background.jpg", com.badlogic.gdx.graphics.Texture.class);
-		TextureAtlas atlas = (TextureAtlas) game.assets.a("titisour/shopscreen.pack", TextureAtlas.class);
+		TextureAtlas atlas = game.assets.a("titisour/shopscreen.pack", TextureAtlas.class);
 		prop1Textures = regions(atlas, "prop1", "f", "t", "d", "", "s", "i");
 		prop2Textures = regions(atlas, "prop2", "f", "t", "d", "", "s", "i");
 		prop3Textures = regions(atlas, "prop3", "f", "t", "d", "", "s", "i");
@@ -83,7 +83,7 @@ public final class GameLogic extends BaseScreen {
 		upgradeImage = new TextureRegion(atlas.findRegion("upgrade"));
 		noCoinsImage = new TextureRegion(atlas.findRegion("nocoins"));
 
-		TextureAtlas billing = (TextureAtlas) game.assets.a("titisour/billing.pack", TextureAtlas.class);
+		TextureAtlas billing = game.assets.a("titisour/billing.pack", TextureAtlas.class);
 		MonsterSelectScreen packs = game.coinScreen;
 		packs.background = background;
 		packs.atlas = billing;
