@@ -1,4 +1,4 @@
-// Stand-in for the libGDX engine: Gdx.files (reached as h.e). Opens the app's assets.
+// Stand-in for the libGDX engine: Gdx.files. Opens the app's assets.
 package com.badlogic.gdx;
 
 import android.content.res.AssetManager;
@@ -14,7 +14,7 @@ public class Files {
 	}
 
 	/** An internal handle: the asset at this path. */
-	public FileHandle b(String path) {
+	public FileHandle internal(String path) {
 		return new FileHandle(assets, path);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the libGDX engine: Gdx.graphics (reached as h.b). The game View implements it.
+// Stand-in for the libGDX engine: Gdx.graphics. The game View implements it.
 package com.badlogic.gdx;
 
 /** Size of the game View in pixels and the time between frames. */

@@ -1,4 +1,4 @@
-// Stand-in for the libGDX engine: Gdx.input (reached as h.d). Holds the input processor.
+// Stand-in for the libGDX engine: Gdx.input. Holds the input processor.
 package com.badlogic.gdx;
 
 /** Holds the processor that the game View hands its touches to. */

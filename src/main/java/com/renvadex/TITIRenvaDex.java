@@ -192,7 +192,7 @@ instance = null;
 			adView.setVisibility(View.GONE);
 		}
 		SoundManager.game = gameView;
-		com.badlogic.gdx.h.d.c();
+		com.badlogic.gdx.Gdx.input.c();
 	}
 
 	@Override

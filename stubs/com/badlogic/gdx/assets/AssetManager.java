@@ -10,7 +10,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 
 /**
- * Queues files by path and loads one per a() call, through h.e (the app's assets): Texture
+ * Queues files by path and loads one per a() call, through Gdx.files (the app's assets): Texture
  * gives a texture, g2d.b an atlas (with its page textures), d.a music and d.b a sound.
  */
 public class AssetManager {
@@ -29,7 +29,7 @@ public class AssetManager {
 	}
 
 	/** Queues with texture parameters; the format only matters to GL, so it is not kept. */
-	public void a(String path, Class<?> type, com.badlogic.gdx.a.a.f params) {
+	public void a(String path, Class<?> type, com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter params) {
 		c(path, type);
 	}
 
@@ -94,11 +94,11 @@ public class AssetManager {
 	}
 
 	private static Object load(String path, Class<?> type) {
-		Files files = com.badlogic.gdx.h.e;
+		Files files = com.badlogic.gdx.Gdx.files;
 		if (files == null) {
-			throw new IllegalStateException("No game view yet (h.e unset), cannot load " + path);
+			throw new IllegalStateException("No game view yet (Gdx.files unset), cannot load " + path);
 		}
-		FileHandle file = files.b(path);
+		FileHandle file = files.internal(path);
 		try {
 			if (type == Texture.class) {
 				return new Texture(file);

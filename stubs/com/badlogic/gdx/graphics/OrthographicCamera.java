@@ -26,10 +26,10 @@ public class OrthographicCamera {
 
 	/**
 	 * Unprojects in place: v holds view pixels (x right, y down) and becomes world coordinates.
-	 * Without a laid-out view (no h.b, or size 0) pixels are taken as world units.
+	 * Without a laid-out view (no Gdx.graphics, or size 0) pixels are taken as world units.
 	 */
 	public void unproject(Vector3 v) {
-		Graphics view = com.badlogic.gdx.h.b;
+		Graphics view = com.badlogic.gdx.Gdx.graphics;
 		float viewWidth = view != null && view.getWidth() > 0 ? view.getWidth() : viewportWidth;
 		float viewHeight = view != null && view.getHeight() > 0 ? view.getHeight() : viewportHeight;
 		v.x = position.x - viewportWidth / 2 + v.x * viewportWidth / viewWidth;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
 import com.game.screen.BaseScreen;
 import com.game.screen.GameScreen;
 import com.game.screen.HelpScreen;
@@ -52,7 +52,7 @@ public class GameApp implements ApplicationListener, InputProcessor {
 		helpScreen = new HelpScreen(this, context);
 		loadingScreen = new LoadingScreen(this, context);
 		playScreen = new GameScreen(this, context);
-		h.d.setInputProcessor(this);
+		Gdx.input.setInputProcessor(this);
 		loadingScreen.loadBackground();
 		loadingScreen.queueAssets(1);
 		currentScreen = loadingScreen;
@@ -60,7 +60,7 @@ public class GameApp implements ApplicationListener, InputProcessor {
 
 	@Override
 	public void render() {
-		currentScreen.update(h.b.getDeltaTime());
+		currentScreen.update(Gdx.graphics.getDeltaTime());
 		SoundManager.update();
 	}
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.game.app.GameApp;
@@ -164,7 +164,7 @@ public final class GameScreen extends BaseScreen {
 	 */
 	@Override
 	public final void update(float delta) {
-		n gl = h.f;
+		GLCommon gl = Gdx.gl;
 		gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 		gl.glClear(16384);
 		// back from the shop, which goBack left: the prop bar shows what was bought and equipped

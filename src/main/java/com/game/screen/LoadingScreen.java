@@ -2,11 +2,11 @@ package com.game.screen;
 
 import android.content.Context;
 
-import com.badlogic.gdx.a.a.f;
+import com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter;
 import com.badlogic.gdx.d.a;
 import com.badlogic.gdx.d.b;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.game.app.GameApp;
 
@@ -24,8 +24,8 @@ public final class LoadingScreen extends BaseScreen {
 	private boolean backgroundCached;
 	private Texture backgroundTexture;
 	private Texture bombTexture;
-	private f rgba8888Params;
-	private f rgb565Params;
+	private TextureParameter rgba8888Params;
+	private TextureParameter rgb565Params;
 
 	public LoadingScreen(GameApp game, Context context) {
 		super();
@@ -34,8 +34,8 @@ public final class LoadingScreen extends BaseScreen {
 		// Default for state 1; queueAssets sets it again for each state.
 		this.minDuration = 5000;
 		this.backgroundCached = false;
-		this.rgba8888Params = new f();
-		this.rgb565Params = new f();
+		this.rgba8888Params = new TextureParameter();
+		this.rgb565Params = new TextureParameter();
 		this.camera = new OrthographicCamera();
 		this.camera.setToOrtho(true, 480, 800);
 		// 240, 400 is half of the 480 × 800 area the background is given in update.
@@ -59,16 +59,16 @@ public final class LoadingScreen extends BaseScreen {
 			this.backgroundCached = true;
 		} else {
 			this.backgroundCached = false;
-			this.backgroundTexture = new Texture(com.badlogic.gdx.h.e.b("titisour/loading_background.jpg"), com.badlogic.gdx.graphics.Pixmap.Format.RGB565, false);
+			this.backgroundTexture = new Texture(com.badlogic.gdx.Gdx.files.internal("titisour/loading_background.jpg"), com.badlogic.gdx.graphics.Pixmap.Format.RGB565, false);
 			this.backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
-		this.bombTexture = new Texture(com.badlogic.gdx.h.e.b("titisour/loading_bomb.png"), com.badlogic.gdx.graphics.Pixmap.Format.RGBA4444, false);
+		this.bombTexture = new Texture(com.badlogic.gdx.Gdx.files.internal("titisour/loading_bomb.png"), com.badlogic.gdx.graphics.Pixmap.Format.RGBA4444, false);
 		this.bombTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	}
 
 	@Override
 	public final void update(float delta) {
-		n gl = com.badlogic.gdx.h.f;
+		GLCommon gl = com.badlogic.gdx.Gdx.gl;
 		gl.glClearColor(1.0f, 0.0f, 0.0f, 1.0f);
 		// clear the color buffer
 		gl.glClear(16384);
@@ -165,7 +165,7 @@ public final class LoadingScreen extends BaseScreen {
 			this.game.assets.c("sound/weapon_locking.ogg", b.class);
 			// State 2 also uses rgb565Params for the nen backgrounds, and its format is assigned
 			// only here, so state 2 depends on state 1 having run first.
-			this.rgb565Params.a = com.badlogic.gdx.graphics.Pixmap.Format.RGB565;
+			this.rgb565Params.format = com.badlogic.gdx.graphics.Pixmap.Format.RGB565;
 			this.game.assets.a("titisour/bg.jpg", Texture.class, this.rgb565Params);
 			this.game.assets.c("titisour/mainscreen.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
 			this.game.assets.a("titisour/loading_background.jpg", Texture.class, this.rgb565Params);
@@ -179,7 +179,7 @@ public final class LoadingScreen extends BaseScreen {
 			this.minDuration = 2000;
 			// allmonsters.png is the only entry loaded with RGBA8888; the jpg backgrounds use
 			// RGB565.
-			this.rgba8888Params.a = com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888;
+			this.rgba8888Params.format = com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888;
 			if (!this.game.assets.b("titisour/allweaponAmmoItem.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class)) {
 				this.game.assets.c("titisour/allweaponAmmoItem.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
 			}

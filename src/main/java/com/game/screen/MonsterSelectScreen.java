@@ -3,10 +3,10 @@ package com.game.screen;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.glutils.j;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.renvadex.TITIRenvaDex;
@@ -57,7 +57,7 @@ public final class MonsterSelectScreen extends BaseScreen {
 
 	@Override
 	public final void update(float delta) {
-		n gl = h.f;
+		GLCommon gl = Gdx.gl;
 		gl.glClearColor(1.0f, 0.0f, 0.0f, 1.0f);
 		gl.glClear(16384);
 
@@ -189,15 +189,15 @@ public final class MonsterSelectScreen extends BaseScreen {
 				++introFrame;
 				float fade = 1.0f - 0.7f * introFrame / introFrames;
 
-				gl = h.f;
+				gl = Gdx.gl;
 				gl.glEnable(3042);
 				gl.glBlendFunc(1, 771);
 				camera.update();
-				shapeRenderer.a(camera.combined);
-				shapeRenderer.a(com.badlogic.gdx.graphics.glutils.n.FilledRectangle);
-				shapeRenderer.a(fade);
-				shapeRenderer.a();
-				shapeRenderer.b();
+				shapeRenderer.setProjectionMatrix(camera.combined);
+				shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.FilledRectangle);
+				shapeRenderer.setColor(0.0f, 0.0f, 0.0f, fade);
+				shapeRenderer.filledRect(0.0f, 0.0f, 480.0f, 800.0f);
+				shapeRenderer.end();
 			}
 			else {
 				introPlaying = false;
@@ -433,7 +433,7 @@ public final class MonsterSelectScreen extends BaseScreen {
 
 	private float fadeSpeed = 0.3f;
 
-	public j shapeRenderer = new j((byte) 0);
+	public ShapeRenderer shapeRenderer = new ShapeRenderer();
 
 	private int selectedIndex;
 }

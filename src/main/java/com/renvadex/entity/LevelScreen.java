@@ -46,7 +46,7 @@ public final class LevelScreen {
     public boolean[][] occupied;
     public LinkedList blocks;
     private Actor[] entityBuffer;
-    private com.badlogic.gdx.utils.ae sorter;
+    private com.badlogic.gdx.utils.Sort sorter;
     private float elapsed;
 
     private Renderable listener;
@@ -73,7 +73,7 @@ public final class LevelScreen {
         this.occupied = new boolean[6][7];
         this.blocks = new LinkedList();
         this.entityBuffer = new Actor[200];
-        this.sorter = new com.badlogic.gdx.utils.ae();
+        this.sorter = new com.badlogic.gdx.utils.Sort();
         this.config = config;
         LevelScreen.sharedCache = new CoinCounter(this.config);
         this.context = context;
@@ -345,7 +345,7 @@ public final class LevelScreen {
 		}
         //Sort entities into drawing order
         this.sortedEntities = (Actor[])this.entities.toArray(this.entityBuffer);
-        this.sorter.a(this.sortedEntities, this.lanePool, this.entities.size());
+        this.sorter.sort(this.sortedEntities, this.lanePool, 0, this.entities.size());
         this.sortIndex = 0;
         // The sorted order is written back into the same list node by node, so the list size never
         // changes here.

@@ -14,7 +14,7 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Drives an ApplicationListener on the main thread: while resumed, a frame every 16 ms clears
@@ -31,14 +31,14 @@ public class AndroidApplication extends Activity {
 	private long lastFrame;
 	private float deltaTime;
 
-	/** Sets up h.b, h.d, h.e and h.f and returns the game View; frames start at onResume. */
+	/** Sets up Gdx.graphics, Gdx.input, Gdx.files and Gdx.gl and returns the game View; frames start at onResume. */
 	public View initializeForView(ApplicationListener listener) {
 		this.listener = listener;
 		view = new GameView(this);
-		h.b = view;
-		h.d = new Input();
-		h.e = new Files(getAssets());
-		h.f = new com.badlogic.gdx.graphics.n() {
+		Gdx.graphics = view;
+		Gdx.input = new Input();
+		Gdx.files = new Files(getAssets());
+		Gdx.gl = new com.badlogic.gdx.graphics.GLCommon() {
 		};
 		return view;
 	}
@@ -108,7 +108,7 @@ public class AndroidApplication extends Activity {
 		}
 	}
 
-	/** The game View: its size is h.b's, and its touches go to h.d's input processor. */
+	/** The game View: its size is Gdx.graphics', and its touches go to Gdx.input's input processor. */
 	private class GameView extends View implements Graphics {
 		GameView(Context context) {
 			super(context);
@@ -122,7 +122,7 @@ public class AndroidApplication extends Activity {
 		/** Down, move and up (pointer variants included) in view pixels, button 0. */
 		@Override
 		public boolean onTouchEvent(MotionEvent event) {
-			InputProcessor processor = h.d == null ? null : h.d.getInputProcessor();
+			InputProcessor processor = Gdx.input == null ? null : Gdx.input.getInputProcessor();
 			if (processor == null) {
 				return true;
 			}

@@ -1,8 +1,8 @@
-// Stand-in for the libGDX engine (obfuscated build): the GL interface. Every call does nothing.
+// Stand-in for the libGDX engine: the GL interface (Gdx.gl). Every call does nothing.
 package com.badlogic.gdx.graphics;
 
 /** GL calls the screens make; nothing is rendered, so each is a no-op. */
-public interface n {
+public interface GLCommon {
 	default void glClearColor(float r, float g, float b, float a) {
 	}
 
