@@ -6,7 +6,7 @@ public interface a {
 	boolean a(float x, float y);
 
 	/** Finger dragged to view pixels x, y. */
-	boolean a(int x, int y, int pointer);
+	boolean touchDragged(int x, int y, int pointer);
 
 	boolean b(int x, int y, int pointer);
 }

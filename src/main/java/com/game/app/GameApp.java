@@ -142,12 +142,12 @@ public class GameApp implements ApplicationListener, InputProcessor {
 	// Touches arrive in view pixels; each screen unprojects them with its camera.
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		return currentScreen.keyDown(x, y, pointer);
+		return currentScreen.touchDown(x, y, pointer);
 	}
 
 	@Override
 	public boolean touchDragged(int x, int y, int pointer) {
-		return currentScreen.a(x, y, pointer);
+		return currentScreen.touchDragged(x, y, pointer);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class BaseScreen extends f implements a
 	}
 	
 	@Override
-	public boolean a(final int x, final int y, final int pointer)
+	public boolean touchDragged(final int x, final int y, final int pointer)
 	{
 		return false;
 	}

@@ -223,7 +223,7 @@ public final class GameScreen extends BaseScreen {
 	 * onTouchDown). A tap closes the hint panel.
 	 */
 	@Override
-	public final boolean keyDown(int x, int y, int pointer) {
+	public final boolean touchDown(int x, int y, int pointer) {
 		camera.unproject(touchPoint.set(x, y, 0.0f));
 		touched = false;
 		if (hintOpen) {
@@ -241,7 +241,7 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean a(int x, int y, int pointer) {
+	public final boolean touchDragged(int x, int y, int pointer) {
 		if (!paused && !winOpen && !loseOpen && !hintOpen) {
 			camera.unproject(touchPoint.set(x, y, 0.0f));
 			levelScreen.touchDrag(touchPoint);

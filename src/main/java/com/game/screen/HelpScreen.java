@@ -47,7 +47,7 @@ public final class HelpScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean keyDown(int x, int y, int pointer) {
+	public final boolean touchDown(int x, int y, int pointer) {
 		camera.unproject(touchPoint.set(x, y, 0.0f));
 		backButton.press(touchPoint.x, touchPoint.y);
 		return false;

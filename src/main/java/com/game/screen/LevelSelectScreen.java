@@ -100,7 +100,7 @@ public final class LevelSelectScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean keyDown(int x, int y, int pointer) {
+	public final boolean touchDown(int x, int y, int pointer) {
 		camera.unproject(touchPoint.set(x, y, 0.0f));
 		pressedIndex = -1;
 		if (!backButton.press(touchPoint.x, touchPoint.y)) {

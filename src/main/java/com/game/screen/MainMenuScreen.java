@@ -109,7 +109,7 @@ public final class MainMenuScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean keyDown(int x, int y, int pointer) {
+	public final boolean touchDown(int x, int y, int pointer) {
 		boolean inside = false;
 		camera.unproject(touchPoint.set(x, y, 0.0f));
 
@@ -136,7 +136,7 @@ public final class MainMenuScreen extends BaseScreen {
 				inside = false;
 			}
 			else {
-				inside = super.keyDown(x, y, pointer);
+				inside = super.touchDown(x, y, pointer);
 			}
 		}
 		else {
@@ -152,7 +152,7 @@ public final class MainMenuScreen extends BaseScreen {
 		camera.unproject(dragPoint.set(x, y, 0.0f));
 
 		if (!menuLocked) {
-			// Releases go through the same chain in the same order as keyDown, and are dropped
+			// Releases go through the same chain in the same order as touchDown, and are dropped
 			// while the menu is locked.
 			if (playButton.click(dragPoint.x, dragPoint.y)) {
 				inside = false;

@@ -229,7 +229,7 @@ public final class MonsterSelectScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean keyDown(int x, int y, int pointer) {
+	public final boolean touchDown(int x, int y, int pointer) {
 		boolean inside = false;
 		camera.unproject(touchPoint.set(x, y, 0.0f));
 		// Every press clears the selection first, so only a press that lands on a slot leaves an
@@ -251,13 +251,13 @@ public final class MonsterSelectScreen extends BaseScreen {
 					}
 				}
 
-				inside = super.keyDown(x, y, pointer);
+				inside = super.touchDown(x, y, pointer);
 			}
 			else if (state == 1) {
 				inside = false;
 			}
 			else {
-				inside = super.keyDown(x, y, pointer);
+				inside = super.touchDown(x, y, pointer);
 			}
 		}
 

@@ -178,7 +178,7 @@ public final class GameLogic extends BaseScreen {
 
 	// Finger down: buttons are pressed; the page takes the touch (ShopScreen's handleTouchUp is its finger-down).
 	@Override
-	public final boolean keyDown(int x, int y, int pointer) {
+	public final boolean touchDown(int x, int y, int pointer) {
 		camera.unproject(downPoint.set(x, y, 0.0f));
 		swiped = false;
 		// A touch while the not-enough-coins notice shows only closes it.
@@ -203,7 +203,7 @@ public final class GameLogic extends BaseScreen {
 
 	// Drag: the carousel follows the finger (ShopScreen's onTouchDown is its drag).
 	@Override
-	public final boolean a(int x, int y, int pointer) {
+	public final boolean touchDragged(int x, int y, int pointer) {
 		camera.unproject(touchPoint.set(x, y, 0.0f));
 		if (dismissing) {
 			return false;
