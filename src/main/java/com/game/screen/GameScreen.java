@@ -219,8 +219,8 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	/**
-	 * A component's buttons are pressed on finger-down (its onTouchUp) and act on release (its
-	 * onTouchDown). A tap closes the hint panel.
+	 * A component's buttons are pressed on finger-down (its onTouchDown) and act on release (its
+	 * onTouchUp). A tap closes the hint panel.
 	 */
 	@Override
 	public final boolean touchDown(int x, int y, int pointer) {
@@ -229,9 +229,9 @@ public final class GameScreen extends BaseScreen {
 		if (hintOpen) {
 			toggleHints();
 		} else if (winOpen) {
-			resultScreen.onTouchUp(touchPoint, this);
+			resultScreen.onTouchDown(touchPoint, this);
 		} else if (paused || loseOpen) {
-			menuStage.onTouchUp(touchPoint, this);
+			menuStage.onTouchDown(touchPoint, this);
 		} else if (pauseBounds.contains(touchPoint.x, touchPoint.y)) {
 			pause();
 		} else if (!shopButton.press(touchPoint.x, touchPoint.y)) {
@@ -253,9 +253,9 @@ public final class GameScreen extends BaseScreen {
 	public final boolean touchUp(int x, int y, int pointer, int button) {
 		camera.unproject(touchPoint.set(x, y, 0.0f));
 		if (winOpen) {
-			resultScreen.onTouchDown(touchPoint);
+			resultScreen.onTouchUp(touchPoint);
 		} else if (paused || loseOpen) {
-			menuStage.onTouchDown(touchPoint);
+			menuStage.onTouchUp(touchPoint);
 		} else if (!hintOpen && !shopButton.click(touchPoint.x, touchPoint.y)) {
 			levelScreen.handleTouch(touchPoint, this);
 		}

@@ -236,17 +236,17 @@ public final class MenuStage extends ScreenComponent {
 	}
 
 	@Override
-	public final void onTouchDown(Vector3 touch) {
+	public final void onTouchUp(Vector3 touch) {
 		// No break here, so every button gets click for the same touch.
 		for (int i = 0; i < this.buttons.size(); ++i) {
 			((MenuButton)this.buttons.get(i)).click(touch.x, touch.y);
 		}
-		super.onTouchDown(touch);
+		super.onTouchUp(touch);
 	}
 
 	@Override
-	public final void onTouchUp(Vector3 touch, GameScreen screen) {
-		// Set on every touch-up, hit or not; the next reset clears it and reports the menu as
+	public final void onTouchDown(Vector3 touch, GameScreen screen) {
+		// Set on every touch-down, hit or not; the next reset clears it and reports the menu as
 		// shown.
 		AppState.menuTouchState = 111;
 		for (int i = 0; i < this.buttons.size(); ++i) {
@@ -256,6 +256,6 @@ public final class MenuStage extends ScreenComponent {
 				break;
 			}
 		}
-		super.onTouchUp(touch, screen);
+		super.onTouchDown(touch, screen);
 	}
 }

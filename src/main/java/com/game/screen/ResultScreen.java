@@ -372,15 +372,15 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
    }
 
    /**
-    * Every button receives the touch-down, because there is no early exit.
+    * Every button receives the release, because there is no early exit.
     */
    @Override
-   public final void onTouchDown(Vector3 touch) {
+   public final void onTouchUp(Vector3 touch) {
       int index = 0;
 
       while(true) {
          if (index >= this.buttons.size()) {
-            super.onTouchDown(touch);
+            super.onTouchUp(touch);
             return;
          }
 
@@ -390,7 +390,7 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
    }
 
    @Override
-   public final void onTouchUp(Vector3 touch, GameScreen gameScreen) {
+   public final void onTouchDown(Vector3 touch, GameScreen gameScreen) {
       int index = 0;
 
       while(true) {
@@ -398,8 +398,8 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
             break;
          }
 
-         // Only the first button that accepts the release marks the screen as touched. The base
-         // class handles the release in every case.
+         // Only the first button that accepts the touch marks the screen as touched. The base
+         // class handles the touch in every case.
          if (((MenuButton)this.buttons.get(index)).press(touch.x, touch.y)) {
             gameScreen.touched = true;
             break;
@@ -408,7 +408,7 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
          ++index;
       }
 
-      super.onTouchUp(touch, gameScreen);
+      super.onTouchDown(touch, gameScreen);
    }
 
    public final void reset() {

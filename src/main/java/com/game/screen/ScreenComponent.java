@@ -13,10 +13,10 @@ public abstract class ScreenComponent {
 	public void draw(float delta, SpriteBatch batch) {
 	}
 
-	public void onTouchDown(Vector3 pos) {
+	public void onTouchUp(Vector3 pos) {
 	}
 
-	public void onTouchUp(Vector3 pos, GameScreen screen) {
+	public void onTouchDown(Vector3 pos, GameScreen screen) {
 	}
 
 	GameScreen screen;
