@@ -176,7 +176,7 @@ public final class GameLogic extends BaseScreen {
 		TextRenderer.reset();
 	}
 
-	// Finger down: buttons are pressed; the page takes the touch (ShopScreen's handleTouchUp is its finger-down).
+	// Finger down: buttons are pressed; the page takes the touch.
 	@Override
 	public final boolean touchDown(int x, int y, int pointer) {
 		camera.unproject(downPoint.set(x, y, 0.0f));
@@ -196,12 +196,12 @@ public final class GameLogic extends BaseScreen {
 			weapons.touchDown(downPoint.x, downPoint.y);
 		}
 		else {
-			shop.handleTouchUp(downPoint.x, downPoint.y);
+			shop.touchDown(downPoint.x, downPoint.y);
 		}
 		return false;
 	}
 
-	// Drag: the carousel follows the finger (ShopScreen's onTouchDown is its drag).
+	// Drag: the carousel follows the finger.
 	@Override
 	public final boolean touchDragged(int x, int y, int pointer) {
 		camera.unproject(touchPoint.set(x, y, 0.0f));
@@ -214,7 +214,7 @@ public final class GameLogic extends BaseScreen {
 			weapons.touchDrag(touchPoint.x);
 		}
 		else {
-			shop.onTouchDown(touchPoint.x, downPoint);
+			shop.touchDrag(touchPoint.x, downPoint);
 		}
 		return false;
 	}
@@ -231,7 +231,7 @@ public final class GameLogic extends BaseScreen {
 			weapons.touchUp(touchPoint.x, touchPoint.y, swiped);
 		}
 		else {
-			shop.handleTouch(touchPoint.x, touchPoint.y);
+			shop.touchUp(touchPoint.x, touchPoint.y);
 			if (!swiped) {
 				shop.selectItem(touchPoint.x, touchPoint.y);
 			}

@@ -107,7 +107,7 @@ public final class ShopScreen{
 		pulseTimer = 0.0f;
 	}
 	
-	public final void handleTouch(float x,float y){
+	public final void touchUp(float x,float y){
 		// A drag just ended: start snapping the selected item back to the centre
 		if(scrollPending){
 			// This is the distance from the selected item's centre to x=240. A positive value
@@ -205,15 +205,15 @@ public final class ShopScreen{
 				}
 	} 
 
-	public final void onTouchDown(float x,Vector3 touchPoint){
-		if(dragArea.contains(touchPoint.x, touchPoint.y)){
+	public final void touchDrag(float x,Vector3 downPoint){
+		if(dragArea.contains(downPoint.x, downPoint.y)){
 			scrolling = false;
 			tapped = false;
-			// scrollPending makes the next handleTouch snap the selected item back to centre.
+			// scrollPending makes the next touchUp snap the selected item back to centre.
 			scrollPending = true;
-			// Items are placed at dragStartX, recorded in handleTouchUp, plus this offset.
+			// Items are placed at dragStartX, recorded in touchDown, plus this offset.
 			// Repeated calls during one drag therefore do not add up.
-			this.dragStartOffset = x - touchPoint.x;
+			this.dragStartOffset = x - downPoint.x;
 
 			for(int i = 0;i < items.length;i++){
 				items[i].posX = items[i].dragStartX + this.dragStartOffset;
@@ -364,7 +364,7 @@ public final class ShopScreen{
 		}
 	}
 
-	public final void handleTouchUp(float x,float y){
+	public final void touchDown(float x,float y){
 		if(selectedItem.locked)
 			secondaryButton.press(x,y);
 		else
