@@ -235,7 +235,7 @@ public final class GameScreen extends BaseScreen {
 		} else if (pauseBounds.contains(touchPoint.x, touchPoint.y)) {
 			pause();
 		} else if (!shopButton.press(touchPoint.x, touchPoint.y)) {
-			levelScreen.collectCoin(touchPoint, this);
+			levelScreen.touchDown(touchPoint, this);
 		}
 		return false;
 	}
@@ -257,7 +257,7 @@ public final class GameScreen extends BaseScreen {
 		} else if (paused || loseOpen) {
 			menuStage.onTouchUp(touchPoint);
 		} else if (!hintOpen && !shopButton.click(touchPoint.x, touchPoint.y)) {
-			levelScreen.handleTouch(touchPoint, this);
+			levelScreen.touchUp(touchPoint, this);
 		}
 		return false;
 	}

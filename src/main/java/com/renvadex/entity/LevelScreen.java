@@ -637,7 +637,7 @@ public final class LevelScreen {
     	this.board.onTouchDrag(point);
     }
     
-    public final void collectCoin(final com.badlogic.gdx.math.Vector3 point, final GameScreen gscreen) {
+    public final void touchDown(final com.badlogic.gdx.math.Vector3 point, final GameScreen gscreen) {
         for (final Actor obj : (LinkedList<Actor>) this.entities) {
             // Only the first uncollected, unfinished coin under the touch point is picked.
             if (obj instanceof Coin && !((Coin)obj).collected && obj.bounds.contains(point.x, point.y) && ((Coin)obj).state != 4) {
@@ -782,7 +782,7 @@ public final class LevelScreen {
         this.board.draw(n, this.batch);
 	}
     
-	public final void handleTouch(com.badlogic.gdx.math.Vector3 point, GameScreen gscreen) {
+	public final void touchUp(com.badlogic.gdx.math.Vector3 point, GameScreen gscreen) {
         this.board.onTouchUp(point);
         boolean b = true;
         for (int i = 0; i < this.board.slots.length; ++i) {

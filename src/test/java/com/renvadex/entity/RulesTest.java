@@ -131,7 +131,7 @@ public class RulesTest {
 		Coin far = (Coin) screen.entities.get(screen.entities.size() - 2);
 		Coin idle = (Coin) screen.entities.getLast();
 		com.badlogic.gdx.math.Vector3 point = new com.badlogic.gdx.math.Vector3().set(30, 690, 0);
-		screen.collectCoin(point, screen.config);
+		screen.touchDown(point, screen.config);
 		int updates = 0;
 		while (far.state == 3 && updates++ < 60) {
 			screen.update(1 / 60.0F);
