@@ -47,7 +47,7 @@ public final class GameScreen extends BaseScreen {
 	public LevelScreen levelScreen;
 
 	// Every sprite sheet is the one allmonsters.png; textures is the name onDestroy frees it by.
-	public com.badlogic.gdx.graphics.Texture textures, mainTexture, spriteTexture, effectTexture, unitTexture, monsterTexture, drawScale, starFrames;
+	public com.badlogic.gdx.graphics.Texture textures, mainTexture, spriteTexture, effectTexture, unitTexture, monsterTexture, boxTexture, starFrames;
 	public TextureRegion shellTexture, toxicShellRegion, boxRegion, smallBoxRegion, lowBoxRegion;
 	public TextureRegion buttonZeroImage, buttonOneImage, buttonTwoImage, buttonThreeImage, buttonThreeAltImage, buttonFourImage, buttonFourAltImage, buttonNineteenImage, buttonElevenImage;
 	public TextureRegion panelTop, iconTexture, starTexture, labelTexture, statTexture, bestTexture, titleTexture;
@@ -88,7 +88,7 @@ public final class GameScreen extends BaseScreen {
 		effectTexture = textures;
 		unitTexture = textures;
 		monsterTexture = textures;
-		drawScale = textures;
+		boxTexture = textures;
 		starFrames = textures;
 		TextureAtlas atlas = game.assets.a("titisour/allweaponAmmoItem.pack", TextureAtlas.class);
 		shellTexture = new TextureRegion(atlas.findRegion("shell"));

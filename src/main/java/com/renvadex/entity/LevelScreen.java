@@ -40,7 +40,7 @@ public final class LevelScreen {
     private BoxBlock[] columns;
     private Monster player;
     private Coin coin;
-    private DepthComparator lanePool;
+    private DepthComparator depthComparator;
     private Rectangle bounds;
     public int finishedCount;
     public boolean[][] occupied;
@@ -64,7 +64,7 @@ public final class LevelScreen {
     public static CoinCounter sharedCache;
 
     public LevelScreen(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, Context context, String fileKey, GameScreen config) {
-        this.lanePool = new DepthComparator(this);
+        this.depthComparator = new DepthComparator(this);
         this.random = new Random();
         this.elapsed = 0.0f;
         this.columns = new BoxBlock[7];
@@ -120,7 +120,7 @@ public final class LevelScreen {
     	for (int i = 0; i < this.columns.length; i = i + 1) {
     		this.columns[i].state = 4;
     		this.columns[i].fillLevel = 200.0f;
-    		this.columns[i].texture = this.config.drawScale;
+    		this.columns[i].texture = this.config.boxTexture;
     	}
     	for (int i = 0; i < 6; i = i + 1) {
     		for (int j = 0; j < 7; j = j + 1) {
@@ -345,7 +345,7 @@ public final class LevelScreen {
 		}
         //Sort entities into drawing order
         this.sortedEntities = (Actor[])this.entities.toArray(this.entityBuffer);
-        this.sorter.sort(this.sortedEntities, this.lanePool, 0, this.entities.size());
+        this.sorter.sort(this.sortedEntities, this.depthComparator, 0, this.entities.size());
         this.sortIndex = 0;
         // The sorted order is written back into the same list node by node, so the list size never
         // changes here.
@@ -740,12 +740,12 @@ public final class LevelScreen {
             if (this.map.laneFlags[j]) {
                 //Only the first lane icon advances the animation
                 if (n2 == 0) {
-                    this.renderer.laneIcon.draw(n, this.columns[j].position.x - 2.0f, this.columns[j].position.y - 18.0f, this.batch, 0.0f, 0.0f, this.config.drawScale);
+                    this.renderer.laneIcon.draw(n, this.columns[j].position.x - 2.0f, this.columns[j].position.y - 18.0f, this.batch, 0.0f, 0.0f, this.config.boxTexture);
 				}
                 else {
                     // Later lane icons pass a delta of 0, so the shared animation advances only
                     // once per frame.
-                    this.renderer.laneIcon.draw(0.0f, this.columns[j].position.x - 2.0f, this.columns[j].position.y - 18.0f, this.batch, 0.0f, 0.0f, this.config.drawScale);
+                    this.renderer.laneIcon.draw(0.0f, this.columns[j].position.x - 2.0f, this.columns[j].position.y - 18.0f, this.batch, 0.0f, 0.0f, this.config.boxTexture);
     			}
                 ++n2;
 			}
@@ -761,7 +761,7 @@ public final class LevelScreen {
                             final int n3 = (int)((this.board.slots[l].attack.position.x - 6.0f - 20.0f) / 67.0f);
                             this.board.slots[l].attack.tick();
                             if (Collisions.overlaps(this.board.slots[l].attack.bounds, this.columns[n3].bounds)) {
-                                this.flashBox.draw(n, 10.0f + (this.columns[n3].bounds.x + this.columns[n3].bounds.width / 2.0f), this.columns[n3].bounds.y + this.columns[n3].bounds.height / 2.0f - 2.0f, this.batch, 0.0f, 0.0f, this.config.drawScale);
+                                this.flashBox.draw(n, 10.0f + (this.columns[n3].bounds.x + this.columns[n3].bounds.width / 2.0f), this.columns[n3].bounds.y + this.columns[n3].bounds.height / 2.0f - 2.0f, this.batch, 0.0f, 0.0f, this.config.boxTexture);
 							}
     					}
                         break;
@@ -772,7 +772,7 @@ public final class LevelScreen {
                             if (this.map.slotAt(n4, n5) != null) {
                                 // The weapon flash is centred on the grid cell: column 2 gives x =
                                 // 2.5 * 67 + 6 + 10 = 183.5.
-                                this.flashWeapon.draw(n, 10.0f + ((n4 + 0.5f) * 67.0f + 6.0f), 775.0f - (n5 + 0.5f) * 66.0f + 4.0f, this.batch, 0.0f, 0.0f, this.config.drawScale);
+                                this.flashWeapon.draw(n, 10.0f + ((n4 + 0.5f) * 67.0f + 6.0f), 775.0f - (n5 + 0.5f) * 66.0f + 4.0f, this.batch, 0.0f, 0.0f, this.config.boxTexture);
 							}
 						}
                         break;
