@@ -416,7 +416,7 @@ public final class LevelScreen {
                             // are 67 px wide starting at x = 6; x = 140 gives (134 / 67) = lane 2.
                             // A monster engages only the first live column in its lane whose top
                             // edge (y - height / 2) is within its reach.
-                            if (column.state != 2 && column.state != 3 && player.position.y + player.sizeFactor > column.position.y - column.height / 2.0f && (int)((player.position.x - 6.0f) / 67.0f) == (int)((column.position.x - 6.0f) / 67.0f)) {
+                            if (column.state != 2 && column.state != 3 && player.position.y + player.reach > column.position.y - column.height / 2.0f && (int)((player.position.x - 6.0f) / 67.0f) == (int)((column.position.x - 6.0f) / 67.0f)) {
                                 // Frozen monsters still stop at the first obstacle found but do
                                 // not engage it.
                                 if (!player.frozen) {
@@ -429,7 +429,7 @@ public final class LevelScreen {
                         for (final Object item : this.blocks) {
                             final Path block = (Block) item;
                             final Monster player = this.player;
-                            if (block.state != 2 && block.state != 3 && player.position.y < block.position.y && player.position.y <= block.position.y && player.position.y + player.sizeFactor > block.position.y - block.height / 2.0f && (int)((player.position.x - 6.0f) / 67.0f) == (int)((block.position.x - 6.0f) / 67.0f)) {
+                            if (block.state != 2 && block.state != 3 && player.position.y < block.position.y && player.position.y <= block.position.y && player.position.y + player.reach > block.position.y - block.height / 2.0f && (int)((player.position.x - 6.0f) / 67.0f) == (int)((block.position.x - 6.0f) / 67.0f)) {
                                 if (!player.frozen) {
                                     player.setPath(delta, block);
                                     block.onContact(player);

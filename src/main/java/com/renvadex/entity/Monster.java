@@ -29,8 +29,8 @@ public class Monster
     Path path;
     int lane;
     boolean slowed;
-    float speedFactor;
-    float sizeFactor;
+    float obstacleDamage;
+    float reach;
     IceShard attacker;
     int tier;
     ArrayList nearby;

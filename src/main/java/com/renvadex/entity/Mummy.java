@@ -49,8 +49,8 @@ public final class Mummy extends Monster {
 						width,
 						height);
 				velocity = new Vector2(0.0F, 0.1233F);
-				speedFactor = 1000.0F;
-				sizeFactor = 0.0F;
+				obstacleDamage = 1000.0F;
+				reach = 0.0F;
 				bodyTexture = game.unitTexture;
 				idleAnim = new FrameAnimation(9, R.drawable.mummy_v1_walk, context, this);
 				deathAnim = new FrameAnimation(20, R.drawable.mummy_v1_dead, context, this);
@@ -66,8 +66,8 @@ public final class Mummy extends Monster {
 						width,
 						height);
 				velocity = new Vector2(0.0F, 0.0881F);
-				speedFactor = 12.0F;
-				sizeFactor = 0.0F;
+				obstacleDamage = 12.0F;
+				reach = 0.0F;
 				// Only tier 1 starts with two lives. A freeze kill spends one.
 				lifeCount = 2;
 				bodyTexture = game.unitTexture;

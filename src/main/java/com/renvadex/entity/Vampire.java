@@ -38,8 +38,8 @@ if (tier == 0) {
 	bounds = new Rectangle(this.position.x - this.width,
 			this.position.y - this.height, this.width, this.height);
 	velocity = new Vector2(0, 0.1762f);
-	this.speedFactor = 6f;
-	this.sizeFactor = 0;
+	this.obstacleDamage = 6f;
+	this.reach = 0;
 	bodyTexture = currentLevel.monsterTexture;;
 	idleAnim = new FrameAnimation(9,
 			R.drawable.vampire_walk_v1, al, this);
@@ -57,8 +57,8 @@ if (tier == 0) {
 	bounds = new Rectangle(this.position.x - this.width,
 			this.position.y - this.height, this.width, this.height);
 	velocity = new Vector2(0, 0.1121f);
-	this.speedFactor = 8f;
-	this.sizeFactor = 50;
+	this.obstacleDamage = 8f;
+	this.reach = 50;
 	bodyTexture = currentLevel.monsterTexture;;
 	idleAnim = new FrameAnimation(9,
 			R.drawable.vampire_walk_v2, al, this);

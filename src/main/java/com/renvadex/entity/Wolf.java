@@ -46,8 +46,8 @@ public Wolf(int tier,Context al,Board level,	GameScreen currentLevel) {
 		bounds = new Rectangle(this.position.x - this.width,
 				this.position.y - this.height, this.width, this.height);
 		velocity = new Vector2(0, 0.1546f);
-		this.speedFactor = 2f;
-		this.sizeFactor = 0;
+		this.obstacleDamage = 2f;
+		this.reach = 0;
 		bodyTexture = currentLevel.monsterTexture;
 		idleAnim = new FrameAnimation(9, R.drawable.wolf_walk, al,
 				this);
@@ -62,8 +62,8 @@ public Wolf(int tier,Context al,Board level,	GameScreen currentLevel) {
 		bounds = new Rectangle(this.position.x - this.width,
 				this.position.y - this.height, this.width, this.height);
 		velocity = new Vector2(0, 0.1762f);
-		this.speedFactor = 4f;
-		this.sizeFactor = 0;
+		this.obstacleDamage = 4f;
+		this.reach = 0;
 		bodyTexture = currentLevel.monsterTexture;
 		idleAnim = new FrameAnimation(9, R.drawable.wolf_v2_walk, al,
 				this);
@@ -82,8 +82,8 @@ public Wolf(int tier,Context al,Board level,	GameScreen currentLevel) {
 		bounds = new Rectangle(this.position.x - this.width,
 				this.position.y - this.height, this.width, this.height);
 		velocity = new Vector2(0, 0.1762f);
-		this.speedFactor = 3;
-		this.sizeFactor = 50;
+		this.obstacleDamage = 3;
+		this.reach = 50;
 		bodyTexture = currentLevel.monsterTexture;;
 		idleAnim = new FrameAnimation(9,
 				R.drawable.wolf_walk_v3, al, this);

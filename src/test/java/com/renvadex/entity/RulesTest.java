@@ -90,7 +90,7 @@ public class RulesTest {
 		LevelScreen screen = open(0, 1, false);
 		BoxBlock box = GameplayTest.box(screen, 0);
 		Monster wolf = spawn(screen, 0, 0, 0);
-		wolf.speedFactor = 50;
+		wolf.obstacleDamage = 50;
 		wolf.setPath(0, box);
 		box.onContact(wolf);
 		assertEquals(200, box.fillLevel, 0);
