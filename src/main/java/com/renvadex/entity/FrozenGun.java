@@ -24,10 +24,10 @@ public final class FrozenGun extends TowerSlot {
 	}
 
 	@Override
-	public final void reset(int row, int column, Board board, GameScreen game) {
+	public final void reset(int column, int row, Board board, GameScreen game) {
 		// The base reset runs first, then all four animations are reset, since they survive across
 		// placements.
-		super.reset(row, column, board, game);
+		super.reset(column, row, board, game);
 		appearAnim.reset();
 		activationAnim.reset();
 		readyAnim.reset();

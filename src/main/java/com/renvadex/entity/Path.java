@@ -26,7 +26,7 @@ public abstract class Path extends Actor implements Renderable {
 	private ArrayList attackers = new ArrayList();
 
 	/**
-	 * Called every frame a monster touches this obstacle. Its obstacleDamage lands only on
+	 * Called every frame a monster touches this obstacle. Its damage (obstacleDamage) lands only on
 	 * the call where its attack reaches a hit frame (marked). A repairing box takes no damage.
 	 */
 	public void onContact(Monster monster) {

@@ -10,7 +10,7 @@ public final class ToxicFlagEffect implements Renderable
 {
     FrameAnimation sprite;
     
-    private Monster world;
+    private Monster monster;
     
     /**
      * The effect keeps a reference to the monster and reads its position, size, icon and burning
@@ -18,20 +18,20 @@ public final class ToxicFlagEffect implements Renderable
      */
     ToxicFlagEffect(Monster monster, Context context)
     {
-        this.world = monster;
+        this.monster = monster;
         this.sprite = new FrameAnimation(1, R.drawable.toxic_flag, context, this);
     }
     
     // Drawn above the monster's head while it is burning.
     public final void draw(float delta, com.badlogic.gdx.graphics.g2d.SpriteBatch batch)
     {
-        if (this.world.burning)
+        if (this.monster.burning)
         {
             FrameAnimation animation = this.sprite;
-            float x = this.world.position.x;
-            float y = this.world.position.y;
-            float halfHeight = this.world.height / 2.0F;
-            com.badlogic.gdx.graphics.Texture icon = this.world.iconTexture;
+            float x = this.monster.position.x;
+            float y = this.monster.position.y;
+            float halfHeight = this.monster.height / 2.0F;
+            com.badlogic.gdx.graphics.Texture icon = this.monster.iconTexture;
             // The flag is placed half the monster's height below its centre: a monster 80 tall at
             // y 300 gives y 260.
             animation.draw(delta, x, y - halfHeight, batch, 0.0F, 0.0F, icon);

@@ -23,8 +23,8 @@ private float damageLevels[] = new float[] {
 	35, 40, 45, 50
 };
 
-ToxicShellProjectile(float width, float height, Context context, int lane,	int col, GameScreen currentLevel) {
-	super(width, height, 30f, 31f, lane, col);
+ToxicShellProjectile(float x, float y, Context context, int type, int index, GameScreen currentLevel) {
+	super(x, y, 30f, 31f, type, index);
 	frame = 3;
 	// SaveData.weaponLevel[3] must be 1 to 4 here; any other value throws
 	// ArrayIndexOutOfBoundsException.
