@@ -127,8 +127,8 @@ public final class MenuStage extends ScreenComponent {
 			buttons.add(buttonNineteen);
 			// In tutorial mode the two small buttons move up to 528, the row the eleven button
 			// uses otherwise.
-			threeSlotY = 528;
-			fourSlotY = 528;
+			threeSlotY = elevenSlotY;
+			fourSlotY = elevenSlotY;
 			nineteenX = 500f;
 		}
 		else {

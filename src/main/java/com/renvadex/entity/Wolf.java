@@ -528,7 +528,7 @@ public void onStart() {
 public void onEnd() {
 	if (tier == 1) {
 		// Tier 1 drops to 0.1233, the same speed as its idle state.
-		velocity.set(0, 0.1233f);
+		velocity.set(idleVelocity.x, idleVelocity.y);
 	}
 }
 }
