@@ -120,7 +120,7 @@ public final class Board {
 			shell = new Cannon(x, y, context, slot.stage, slot.gridPos.x, screen);
 		} else if (slot.stage == 3) {
 			shell = new IceShard(x, y, 30.0F, 31.0F, slot.stage, slot.gridPos.x);
-			shell.frame = 2;
+			shell.kind = 2;
 			shell.rotation = iceDamage[SaveData.weaponLevel[2] - 1];
 		} else {
 			shell = new ToxicShellProjectile(x, y, context, slot.stage, slot.gridPos.x, screen);

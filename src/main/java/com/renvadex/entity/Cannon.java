@@ -19,7 +19,7 @@ public final class Cannon
 
     Cannon(float x, float y, Context context, int type, int index, GameScreen screen) {
         super(x, y, 37.0F, 48.0F, type, index);
-        this.frame = 0;
+        this.kind = 0;
         // Weapon level 1 to 4 picks 45, 50, 55 or 60, stored in rotation; level 3 gives
         // damageTable[2] = 55. Any other level throws ArrayIndexOutOfBoundsException here.
         this.rotation = damageTable[(-1 + SaveData.weaponLevel[1])];

@@ -18,7 +18,7 @@ public class IceShard extends Actor implements Renderable {
 	/** 状态：0 初始，1 已触发，2 已处理 **/
 	int state = 0;
 	boolean visible = true;
-	int frame = 0;
+	int kind = 0;
 	public int type;
 	public int index;
 	/** 动画 **/

@@ -457,9 +457,9 @@ public final class LevelScreen {
                                 player.prevState = player.state;
                             }
                             player.state = 4;
-                            switch (iceShar.frame) {
+                            switch (iceShar.kind) {
                                 case 0:
-                                    // Damage rule shared by frames 0, 1, 3 and 4: frozen monsters
+                                    // Damage rule shared by kinds 0, 1, 3 and 4: frozen monsters
                                     // take 1.1x the trap's rotation value, others 1x. A type 0,
                                     // tier 1 monster whose previous state was 9 takes half of
                                     // that. With rotation 10 this gives 11, 5.5, 10 or 5.
@@ -526,7 +526,7 @@ public final class LevelScreen {
                                     break;
                                 case 2:
                                     player.velocity.set(0.0f, 0.0f);
-                                    // Frame 2 deals no damage and only freezes. Duration is 2 s
+                                    // Kind 2 deals no damage and only freezes. Duration is 2 s
                                     // plus 1 s per level of weaponLevel[2], so level 3 freezes for
                                     // 5 s.
                                     player.frozenTimer = 2.0f + 1.0f * SaveData.weaponLevel[2];

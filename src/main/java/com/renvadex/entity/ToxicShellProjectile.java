@@ -25,7 +25,7 @@ private float damageLevels[] = new float[] {
 
 ToxicShellProjectile(float x, float y, Context context, int type, int index, GameScreen currentLevel) {
 	super(x, y, 30f, 31f, type, index);
-	frame = 3;
+	kind = 3;
 	// SaveData.weaponLevel[3] must be 1 to 4 here; any other value throws
 	// ArrayIndexOutOfBoundsException.
 	rotation = damageLevels[SaveData.weaponLevel[3] - 1];

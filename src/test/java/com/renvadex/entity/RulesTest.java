@@ -59,7 +59,7 @@ public class RulesTest {
 		hit(screen, new Cannon(173.5F, 250, context, 2, 2, screen.config));
 		assertEquals(45 - 30, wolf.hp, 0.01);
 		IceShard ice = new IceShard(307.5F, 250, 30, 31, 3, 4);
-		ice.frame = 2;
+		ice.kind = 2;
 		ice.rotation = 30;
 		hit(screen, ice);
 		assertTrue(vampire.frozen && vampire.velocity.y == 0 && vampire.frozenTimer == 4);
