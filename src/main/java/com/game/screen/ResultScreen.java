@@ -439,9 +439,9 @@ public final class ResultScreen extends ScreenComponent implements Renderable {
       this.buttonFour = new MenuButton(19, this.panelX + this.buttonFourX, this.panelY + this.buttonFourY, 120.0F, 127.0F, this.screen.buttonFourTexture, this.screen);
       this.buttons.add(this.buttonFour);
       // Stars earned by the share of the level goal reached
-      if (CoinCounter.first + CoinCounter.second >= 0.75F * this.screen.levelInfo.goal.value) {
+      if (CoinCounter.levelKills + CoinCounter.levelCoins >= 0.75F * this.screen.levelInfo.goal.value) {
          this.starCount = 3;
-      } else if (CoinCounter.first + CoinCounter.second >= 0.5F * this.screen.levelInfo.goal.value) {
+      } else if (CoinCounter.levelKills + CoinCounter.levelCoins >= 0.5F * this.screen.levelInfo.goal.value) {
          this.starCount = 2;
       } else {
          this.starCount = 1;

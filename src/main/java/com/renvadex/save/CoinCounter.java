@@ -10,9 +10,9 @@ import java.util.ArrayList;
 
 /**
  * Counts kills and coins. Since the app started: coins collected, kills, combos (kills within a
- * second of the one before) and stars (left to the result panel). In the current level: first =
- * kills, second = coins collected, score = 10 a kill, 10 more a combo, 5 a coin. first + second
- * is measured against the level's goal for its stars.
+ * second of the one before) and stars (left to the result panel). In the current level: kills,
+ * coins collected, and score = 10 a kill, 10 more a combo, 5 a coin. levelKills + levelCoins is
+ * measured against the level's goal for its stars.
  */
 public final class CoinCounter {
 	public static int coins;
@@ -20,8 +20,8 @@ public final class CoinCounter {
 	public static int kills;
 	public static int combos;
 	public static int score;
-	public static int first;
-	public static int second;
+	public static int levelKills;
+	public static int levelCoins;
 	private GameScreen screen;
 	private float sinceKill = 99.0F;
 	/** Where kills dropped coins since the last draw; LevelScreen's lists are walked meanwhile. */
@@ -33,8 +33,8 @@ public final class CoinCounter {
 	}
 
 	public void reset() {
-		first = 0;
-		second = 0;
+		levelKills = 0;
+		levelCoins = 0;
 		score = 0;
 		drops.clear();
 	}
@@ -42,7 +42,7 @@ public final class CoinCounter {
 	/** A monster died at (x, y); killer is the shell or attack that did it. It drops one coin. */
 	public void onKill(Object killer, float x, float y) {
 		kills++;
-		first++;
+		levelKills++;
 		score += 10;
 		if (sinceKill < 1.0F) {
 			combos++;

@@ -52,10 +52,10 @@ public class GameScreenTest {
 	}
 
 	/** Wins as LevelScreen does when the level's count is reached. */
-	private static void win(GameScreen screen, int goal, int first, int second, int score) {
+	private static void win(GameScreen screen, int goal, int kills, int coins, int score) {
 		screen.levelInfo.goal.value = goal;
-		CoinCounter.first = first;
-		CoinCounter.second = second;
+		CoinCounter.levelKills = kills;
+		CoinCounter.levelCoins = coins;
 		CoinCounter.score = score;
 		screen.cleared = true;
 		frames(1);

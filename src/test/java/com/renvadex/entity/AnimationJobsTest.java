@@ -39,8 +39,8 @@ public class AnimationJobsTest {
 		GameScreen screen = open();
 		com.badlogic.gdx.d.b star = app().assets.a("sound/star.ogg", com.badlogic.gdx.d.b.class);
 		screen.levelInfo.goal.value = 4;
-		CoinCounter.first = 1;
-		CoinCounter.second = 1; // half the goal: two stars
+		CoinCounter.levelKills = 1;
+		CoinCounter.levelCoins = 1; // half the goal: two stars
 		screen.cleared = true;
 		assertTrue(until(() -> star.plays == 1, 60));
 		frames(20);

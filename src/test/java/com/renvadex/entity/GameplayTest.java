@@ -71,7 +71,7 @@ public class GameplayTest {
 		LevelScreen screen = open(0, 1, false);
 		assertTrue(until(() -> fire(screen) || app().playScreen.winOpen, 2000));
 		assertEquals(2, SaveData.unlockLevels[0]);
-		assertEquals(3, CoinCounter.first);
+		assertEquals(3, CoinCounter.levelKills);
 	}
 
 	@Test
@@ -107,7 +107,7 @@ public class GameplayTest {
 		assertEquals(3, coin.state);
 		assertTrue(until(() -> coin.state == 4, 60));
 		assertEquals(coins + 1, SaveData.coinNum);
-		assertEquals(1, CoinCounter.second);
+		assertEquals(1, CoinCounter.levelCoins);
 	}
 
 	@Test

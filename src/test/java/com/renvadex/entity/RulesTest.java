@@ -78,10 +78,10 @@ public class RulesTest {
 		// two shells that reach a monster in one frame kill it once, so a tier 1 mummy still revives
 		Monster twice = at300(spawn(screen, 1, 1, 1));
 		twice.hp = 1;
-		int kills = CoinCounter.first;
+		int kills = CoinCounter.levelKills;
 		screen.map.traps.add(new Cannon(106.5F, 250, context, 2, 1, screen.config));
 		hit(screen, new Cannon(106.5F, 250, context, 2, 1, screen.config));
-		assertEquals(kills + 1, CoinCounter.first);
+		assertEquals(kills + 1, CoinCounter.levelKills);
 		assertEquals(1, twice.lifeCount);
 	}
 

@@ -67,7 +67,7 @@ public final class AttackBoard {
 	public void onCoinLanded() {
 		SaveData.coinNum++;
 		CoinCounter.coins++;
-		CoinCounter.second++;
+		CoinCounter.levelCoins++;
 		CoinCounter.score += 5;
 	}
 
