@@ -27,9 +27,9 @@ import org.xmlpull.v1.XmlPullParser;
  * the texture, part 0 first. A frame without r shows nothing. A frame is drawn centred on the
  * point given, at the size of its rectangles.
  * <p>
- * n, the first constructor argument, is the pace: each frame is shown for n thirtieths of a
- * second (1 for attack loops, 2 for the coin, 4 for short effects, 9 for walking, 20 for dying and
- * tower fire). The game runs 60 frames a second, so even at n = 1 an animation that is drawn and
+ * pace, the first constructor argument: each frame is shown for pace thirtieths of a second (1
+ * for attack loops, 2 for the coin, 4 for short effects, 9 for walking, 20 for dying and tower
+ * fire). The game runs 60 frames a second, so even at pace 1 an animation that is drawn and
  * advanced in the same frame passes through every one of its frames.
  * <p>
  * Time moves on in the animated draws and in advance. When it passes the end of the last frame,
@@ -47,7 +47,7 @@ public class FrameAnimation {
 	private int frame;
 	private boolean ended;
 
-	public FrameAnimation(int n, int resId, Context context, Renderable listener) {
+	public FrameAnimation(int pace, int resId, Context context, Renderable listener) {
 		ArrayList<int[]> list = new ArrayList<int[]>();
 		XmlResourceParser parser = context.getResources().getXml(resId);
 		try {
@@ -71,7 +71,7 @@ public class FrameAnimation {
 			parser.close();
 		}
 		frames = list.toArray(new int[list.size()][]);
-		frameTime = n / 30.0F;
+		frameTime = pace / 30.0F;
 		this.listener = listener;
 		name = context.getResources().getResourceEntryName(resId);
 	}
@@ -95,36 +95,36 @@ public class FrameAnimation {
 		return frame;
 	}
 
-	/** Moves the animation on and draws its frame at (x + p, y + q). */
-	public void draw(float delta, float x, float y, SpriteBatch batch, float p, float q, Texture t) {
+	/** Moves the animation on and draws its frame at (x + offsetX, y + offsetY). */
+	public void draw(float delta, float x, float y, SpriteBatch batch, float offsetX, float offsetY, Texture texture) {
 		advance(delta);
-		drawFrame(x + p, y + q, batch, t);
+		drawFrame(x + offsetX, y + offsetY, batch, texture);
 	}
 
-	/** Moves the animation on and draws only part effect of its frame at (x + p, y). */
-	public void drawWithEffect(float delta, float x, float y, SpriteBatch batch, float p, int effect, Texture t) {
+	/** Moves the animation on and draws only the given part of its frame at (x + offsetX, y). */
+	public void drawWithEffect(float delta, float x, float y, SpriteBatch batch, float offsetX, int part, Texture texture) {
 		advance(delta);
-		drawFrameWithEffect(x + p, y, batch, t, effect);
+		drawFrameWithEffect(x + offsetX, y, batch, texture, part);
 	}
 
 	/** Draws every part of the current frame, without moving on. */
-	public void drawFrame(float x, float y, SpriteBatch batch, Texture t) {
+	public void drawFrame(float x, float y, SpriteBatch batch, Texture texture) {
 		for (int i = 0; i < frames[frame].length / 4; i++) {
-			drawPart(x, y, batch, t, i);
+			drawPart(x, y, batch, texture, i);
 		}
 	}
 
 	/** Draws only the listed parts of the current frame, without moving on. */
-	public void drawFrameWithEffect(float x, float y, SpriteBatch batch, Texture t, int... parts) {
+	public void drawFrameWithEffect(float x, float y, SpriteBatch batch, Texture texture, int... parts) {
 		for (int i = 0; i < parts.length; i++) {
-			drawPart(x, y, batch, t, parts[i]);
+			drawPart(x, y, batch, texture, parts[i]);
 		}
 	}
 
-	private void drawPart(float x, float y, SpriteBatch batch, Texture t, int part) {
+	private void drawPart(float x, float y, SpriteBatch batch, Texture texture, int part) {
 		int[] r = frames[frame];
 		int i = part * 4;
-		TextureRegion region = new TextureRegion(t, r[i], r[i + 1], r[i + 2], r[i + 3]);
+		TextureRegion region = new TextureRegion(texture, r[i], r[i + 1], r[i + 2], r[i + 3]);
 		region.name = name;
 		batch.draw(region, x - r[i + 2] / 2.0F, y - r[i + 3] / 2.0F, r[i + 2], r[i + 3]);
 	}

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the play screen, its pause menu and its result panel. */
+/** The play screen, its pause menu and its result panel. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 	// centres of the pause button and the menu's buttons once they have slid in

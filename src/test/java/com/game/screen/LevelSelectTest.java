@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: level selection, its locks, and help. */
+/** Level selection, its locks, and help. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelSelectTest {
 	private static void playLevelOne() {

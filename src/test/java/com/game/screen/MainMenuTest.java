@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 2: the start, the main menu's buttons and the touch rules they rest on. */
+/** The start, the main menu's buttons and the touch rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	@Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3: frames read from res/drawable, their pace, the end callback and the part draws. */
+/** Frames read from res/drawable, their pace, the end callback and the part draws. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameAnimationTest {
 	private final Context context = RuntimeEnvironment.getApplication();

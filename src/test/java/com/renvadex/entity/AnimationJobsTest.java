@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: the jobs that run on the end of an animation, played on the play screen. */
+/** The jobs that run on the end of an animation, played on the play screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimationJobsTest {
 	private static GameScreen open() {

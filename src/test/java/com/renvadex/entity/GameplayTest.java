@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: a level played from its first monster to a win or a loss. */
+/** A level played from its first monster to a win or a loss. */
 @RunWith(RobolectricTestRunner.class)
 public class GameplayTest {
 	/** Starts the app and opens a level of a world (0-based) as level selection does. */

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules of inventory/gameplay.md section 6 that the gameplay jobs rest on. */
+/** The rules that the gameplay jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	private static Monster at300(Monster monster) {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3: the glyph layout the screens place numbers with, and the result panel's count-up. */
+/** The glyph layout the screens place numbers with, and the result panel's count-up. */
 @RunWith(RobolectricTestRunner.class)
 public class TextRendererTest {
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: the shop's props and weapons, and the coin packs it opens. */
+/** The shop's props and weapons, and the coin packs it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	/** A new player's app with the shop open, as GameScreen.openShop opens it. */
