@@ -340,7 +340,7 @@ public final class GameScreen extends BaseScreen {
 	/** Weapons are bought and upgraded on the shop's weapons page. */
 	public final void upgradeWeapon() {
 		openShop();
-		game.shopScreen.buyWeapon();
+		game.shopScreen.showWeaponsPage();
 	}
 
 	public final void sellWeapon() {

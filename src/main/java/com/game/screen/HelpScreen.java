@@ -34,7 +34,7 @@ public final class HelpScreen extends BaseScreen {
 	}
 
 	/** The back button's action. */
-	public final void refresh() {
+	public final void goBack() {
 		game.goBack();
 	}
 

@@ -366,9 +366,9 @@ public final class MenuButton {
 					if (owner instanceof GameScreen) {
 						((GameScreen) owner).resetLevel();
 					} else if (owner instanceof GameLogic) {
-						((GameLogic) owner).refresh();
+						((GameLogic) owner).goBack();
 					} else if (owner instanceof HelpScreen) {
-						((HelpScreen) owner).refresh();
+						((HelpScreen) owner).goBack();
 					} else if (owner instanceof MonsterSelectScreen) {
 						((MonsterSelectScreen) owner).pause();
 					}
@@ -396,18 +396,18 @@ public final class MenuButton {
 					break;
 				case 16:
 					GameLogic screen = (GameLogic) owner;
-					screen.buyCoins();
+					screen.showCoinPacks();
 					break;
 				case 17:
 
 					GameLogic screen2 = (GameLogic) owner;
-					screen2.buyItem();
+					screen2.showItemsPage();
 
 					break;
 				case 18:
 
 					GameLogic screen3 = (GameLogic) owner;
-					screen3.buyWeapon();
+					screen3.showWeaponsPage();
 					break;
 				case 19:// hints in shop screen, not level select screen
 					if (owner instanceof GameLogic) {

@@ -250,23 +250,23 @@ public final class GameLogic extends BaseScreen {
 	}
 
 	/** Back (button type 7): to the screen the shop was opened from. */
-	public final void refresh() {
+	public final void goBack() {
 		game.goBack();
 	}
 
 	/** Coins (16): the coin-pack screen, whose back (mode 1) shows the shop again. */
-	public final void buyCoins() {
+	public final void showCoinPacks() {
 		game.coinScreen.enter(1);
 		game.setScreen(game.coinScreen);
 	}
 
 	/** Items (17): the props page. */
-	public final void buyItem() {
+	public final void showItemsPage() {
 		weaponPage = false;
 	}
 
 	/** Weapons (18): the weapons page. */
-	public final void buyWeapon() {
+	public final void showWeaponsPage() {
 		weaponPage = true;
 	}
 
