@@ -74,7 +74,7 @@ public final class ShopScreen{
 			// The width is sized from the digit count plus one, so a count of 12 lays out 3
 			// positions.
 			TextRenderer.layoutCost(String.valueOf(SaveData.propNum[SaveData.packageProp[tier]-1]).length()+1,40,30);
-			TextRenderer.drawCost(batch,SaveData.propNum[SaveData.packageProp[tier]-1],(float)x+width-40,(float)y+height-15);
+			TextRenderer.drawCost(batch,SaveData.propNum[SaveData.packageProp[tier]-1],x+width-40,y+height-15);
 			TextRenderer.reset();
 		}
 	}
@@ -310,7 +310,7 @@ public final class ShopScreen{
 			else{
 				TextRenderer.setFont(game.numberFont, 10);
 				TextRenderer.layoutCost(String.valueOf(SaveData.propNum[items[i].id-1]).length()+1,40,32);
-				TextRenderer.drawCost(batch,SaveData.propNum[items[i].id-1],items[i].posX+(float)items[i].normalWidth-40.0f,items[i].posY+(float)items[i].normalHeight-10.0f);
+				TextRenderer.drawCost(batch,SaveData.propNum[items[i].id-1],items[i].posX+items[i].normalWidth-40.0f,items[i].posY+items[i].normalHeight-10.0f);
 				TextRenderer.reset();
 				if(items[i].selected){
 					if(items[i].equipped)
