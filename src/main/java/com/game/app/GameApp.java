@@ -3,9 +3,9 @@ package com.game.app;
 import android.content.Context;
 
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.Gdx;
 import com.game.screen.BaseScreen;
 import com.game.screen.GameScreen;
 import com.game.screen.HelpScreen;

@@ -2,8 +2,8 @@ package com.game.screen;
 
 import com.badlogic.gdx.b.a;
 import com.badlogic.gdx.f;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.game.app.GameApp;
 

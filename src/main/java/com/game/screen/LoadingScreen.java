@@ -5,9 +5,9 @@ import android.content.Context;
 import com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter;
 import com.badlogic.gdx.d.a;
 import com.badlogic.gdx.d.b;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.game.app.GameApp;
 
 /**
