@@ -5,7 +5,10 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 
-/** A world of the size given to setToOrtho, y down (origin top-left), shown stretched over the whole game View. */
+/**
+ * A world of the size given to setToOrtho, y down (origin top-left), shown stretched over the
+ * whole game View.
+ */
 public class OrthographicCamera {
 	/** Position of the camera's centre; every caller sets 240, 400. */
 	public Vector3 position = new Vector3();

@@ -31,7 +31,10 @@ public class AndroidApplication extends Activity {
 	private long lastFrame;
 	private float deltaTime;
 
-	/** Sets up Gdx.graphics, Gdx.input, Gdx.files and Gdx.gl and returns the game View; frames start at onResume. */
+	/**
+	 * Sets up Gdx.graphics, Gdx.input, Gdx.files and Gdx.gl and returns the game View; frames
+	 * start at onResume.
+	 */
 	public View initializeForView(ApplicationListener listener) {
 		this.listener = listener;
 		view = new GameView(this);
